@@ -2,12 +2,12 @@ package app.asset;
 
 /**
  * Passes the result to the consumer. An exception counts as false, and only true marks
- * TranslatorCache initialized.
+ * EdgeToEdgeHelper initialized.
  */
 public final class BooleanCallback implements L0.f, L0.e {
-    public final ResultConsumer callback;
+    public final LoadingStatusConsumer callback;
 
-    public BooleanCallback(ResultConsumer callback) {
+    public BooleanCallback(LoadingStatusConsumer callback) {
         this.callback = callback;
     }
 
@@ -18,7 +18,7 @@ public final class BooleanCallback implements L0.f, L0.e {
 
     @Override
     public void m(Object value) {
-        if ((Boolean) value) TranslatorCache.initialized = true;
+        if ((Boolean) value) EdgeToEdgeHelper.initialized = true;
         callback.accept((Boolean) value);
     }
 }

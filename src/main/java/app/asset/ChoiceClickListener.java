@@ -32,13 +32,13 @@ public final class ChoiceClickListener implements View.OnClickListener {
          int n = InqilabIME.DEFAULT_INDEX;
          InqilabIME ime = (InqilabIME)context;
          ime.hideClipboardPanel();
-         ime.switchMode((ModeEntry)target);
+         ime.switchMode((InputMode)target);
          break;
       }
       case 1: {
          int n = InqilabIME.DEFAULT_INDEX;
          InqilabIME ime = (InqilabIME)context;
-         HadithRequest request = (HadithRequest)target;
+         LookupRequest request = (LookupRequest)target;
          // The book and the number buffer are both set before the refresh, so the suggestions see
          // the new pair together.
          ime.currentHadithBook = request.book;

@@ -1,5 +1,7 @@
 package app.asset;
 
+import app.common.HadithBook;
+
 import android.content.Context;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
@@ -51,7 +53,7 @@ public final class DeferredAction implements Runnable {
                 // keyboard.
                 InqilabIME inqilabIME = (InqilabIME) this.first;
                 String str = (String) this.second;
-                E.e book = (E.e) this.third;
+                HadithBook book = (HadithBook) this.third;
                 String[] findHadith = HadithBooks.findHadith(inqilabIME, book, str);
                 inqilabIME.postToKeyboard(new HadithLookupTask(inqilabIME, str, book, findHadith));
                 return;

@@ -1,5 +1,7 @@
 package app.asset;
 
+import app.common.HadithBook;
+
 import android.content.Context;
 
 import java.util.HashMap;
@@ -7,39 +9,41 @@ import java.util.HashMap;
 public abstract class HadithBooks {
     public static HadithStore current;
 
+    public static HadithStore tafsirFile;
+
     /**
      * Aliases cover Latin and Bengali spellings of each book.
      */
-    public final static E.e[] BOOKS = {
-        new E.e("bukhari", "p1", "সহিহ বুখারী", "বুখারী",
+    public final static HadithBook[] BOOKS = {
+        new HadithBook("bukhari", "p1", "সহিহ বুখারী", "বুখারী",
             new String[]{"bukhari", "bokhari", "বুখারী", "বুখারি"}),
-        new E.e("muslim", "p2", "সহিহ মুসলিম", "মুসলিম",
+        new HadithBook("muslim", "p2", "সহিহ মুসলিম", "মুসলিম",
             new String[]{"muslim", "মুসলিম"}),
-        new E.e("abudawud", "p3", "সুনানে আবু দাউদ", "আবু দাউদ",
+        new HadithBook("abudawud", "p3", "সুনানে আবু দাউদ", "আবু দাউদ",
             new String[]{"abudawud", "dawud", "daud", "abudaud", "আবু দাউদ", "আবুদাউদ"}),
-        new E.e("tirmidhi", "p4", "জামে তিরমিযী", "তিরমিযী",
+        new HadithBook("tirmidhi", "p4", "জামে তিরমিযী", "তিরমিযী",
             new String[]{"tirmidhi", "tirmizi", "tirmiji", "তিরমিযী", "তিরমিজি"}),
-        new E.e("nasai", "p5", "সুনানে নাসাঈ", "নাসাঈ",
+        new HadithBook("nasai", "p5", "সুনানে নাসাঈ", "নাসাঈ",
             new String[]{"nasai", "nasayi", "নাসাঈ", "\u09a8\u09be\u09b8\u09be\u09af\u09bc\u09c0"}),
-        new E.e("ibnmajah", "p6", "সুনানে ইবনে মাজাহ", "ইবনে মাজাহ",
+        new HadithBook("ibnmajah", "p6", "সুনানে ইবনে মাজাহ", "ইবনে মাজাহ",
             new String[]{"ibnmajah", "majah", "ibnemajah", "ইবনে মাজাহ", "ইবনু মাজাহ"}),
-        new E.e("malik", "p7", "\u09ae\u09c1\u09af\u09bc\u09be\u09a4\u09cd\u09a4\u09be মালিক", "\u09ae\u09c1\u09af\u09bc\u09be\u09a4\u09cd\u09a4\u09be",
+        new HadithBook("malik", "p7", "\u09ae\u09c1\u09af\u09bc\u09be\u09a4\u09cd\u09a4\u09be মালিক", "\u09ae\u09c1\u09af\u09bc\u09be\u09a4\u09cd\u09a4\u09be",
             new String[]{"malik", "muwatta", "\u09ae\u09c1\u09af\u09bc\u09be\u09a4\u09cd\u09a4\u09be", "মালিক"}),
-        new E.e("nawawi", "p8", "চল্লিশ হাদিস (ইমাম নববী)", "নববী",
+        new HadithBook("nawawi", "p8", "চল্লিশ হাদিস (ইমাম নববী)", "নববী",
             new String[]{"nawawi", "nababi", "নববী"}),
     };
 
     public final static HashMap stores = new HashMap();
 
-    public final static Lock lock = new Lock();
+    public final static BanglaTransliterator lock = new BanglaTransliterator();
 
     // "12.3" is looked up as key 1203, "12" as 1200
-    public static String[] findHadith(Context ctx, E.e book, String query) {
+    public static String[] findHadith(Context ctx, HadithBook book, String query) {
         try {
             HadithStore store = HadithBooks.storeFor(ctx, book);
             // Bengali digits are converted first, so "৫.২" becomes 502. Any parse or store failure
             // returns null.
-            String q = Digits.toEnglishDigits(query).trim();
+            String q = ReferenceUtils.toEnglishDigits(query).trim();
             String[] parts = q.split("\\.");
             int key = Integer.parseInt(parts[0]) * 100;
             if (parts.length > 1) key += Integer.parseInt(parts[1]);
@@ -77,11 +81,11 @@ public abstract class HadithBooks {
     }
 
     // One store per book, opened on first use
-    public static synchronized HadithStore storeFor(Context ctx, E.e book) {
-        HadithStore store = (HadithStore) stores.get(book.g);
+    public static synchronized HadithStore storeFor(Context ctx, HadithBook book) {
+        HadithStore store = (HadithStore) stores.get(book.id);
         if (store == null) {
-            store = new HadithStore(ctx, "a/" + book.j + ".bin");
-            stores.put((String) book.g, store);
+            store = new HadithStore(ctx, "a/" + book.file + ".bin");
+            stores.put((String) book.id, store);
         }
         return store;
     }

@@ -73,7 +73,7 @@ public final class HadithLookupTask implements Runnable {
       out.append("(");
       out.append((String) book.citationName);
       out.append(", \u09b9\u09be\u09a6\u09bf\u09b8 ");
-      out.append(Digits.toBengaliDigits(row1[0]));
+      out.append(ReferenceUtils.toBengaliDigits(row1[0]));
       String grade = row1.length > 3 ? row1[3] : "";
       if(grade != null && !grade.trim().isEmpty()) {
         // Grades match by case-insensitive substring, and "sahih" wins. "Hasan Sahih" gives the

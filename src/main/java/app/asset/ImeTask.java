@@ -1,5 +1,7 @@
 package app.asset;
 
+import app.common.HadithBook;
+
 import G0.L4;
 
 import android.content.Intent;
@@ -73,7 +75,7 @@ public final class ImeTask implements Runnable {
             break;
         case 5:
             ime = this.ime;
-            ime.refreshKeyboard();
+            ime.showLayoutPanel();
             break;
         case 6:
             ime = this.ime;
@@ -107,10 +109,10 @@ public final class ImeTask implements Runnable {
             inqilabIME.statusText.setVisibility(View.VISIBLE);
             if (inqilabIME.selectedCandidate == null) {
                 inqilabIME.statusText.setText("অনুবাদ হচ্ছে…");
-                if (!TranslatorCache.initialized) {
+                if (!EdgeToEdgeHelper.initialized) {
                     // Make sure the Bengali model is downloaded
-                    ResultConsumer onModelReady = new ResultConsumer(inqilabIME);
-                    if (TranslatorCache.initialized) {
+                    LoadingStatusConsumer onModelReady = new LoadingStatusConsumer(inqilabIME);
+                    if (EdgeToEdgeHelper.initialized) {
                         onModelReady.accept(true);
                     } else {
                         w1.e translation;
@@ -141,17 +143,17 @@ public final class ImeTask implements Runnable {
             TranslatorImpl translator;
             // One translator is created per direction, lazily and under the class lock, so
             // concurrent tasks share it.
-            synchronized (TranslatorCache.class) {
+            synchronized (EdgeToEdgeHelper.class) {
                 if (bnInput) {
-                    if (TranslatorCache.banglaToEnglish == null)
-                        TranslatorCache.banglaToEnglish = L4.a(
+                    if (EdgeToEdgeHelper.translator == null)
+                        EdgeToEdgeHelper.translator = L4.a(
                                 new z1.d_2("bn", "en"));
-                    translator = TranslatorCache.banglaToEnglish;
+                    translator = EdgeToEdgeHelper.translator;
                 } else {
-                    if (TranslatorCache.englishToBengali == null)
-                        TranslatorCache.englishToBengali = L4.a(
+                    if (EdgeToEdgeHelper.fallbackTranslator == null)
+                        EdgeToEdgeHelper.fallbackTranslator = L4.a(
                                 new z1.d_2("en", "bn"));
-                    translator = TranslatorCache.englishToBengali;
+                    translator = EdgeToEdgeHelper.fallbackTranslator;
                 }
             }
             w1.b empty = new w1.b();
@@ -166,20 +168,20 @@ public final class ImeTask implements Runnable {
             L0.p_2 executor2 = L0.i_2.a;
             taskFinalized.c(executor2, progressTask);
             // Both outcomes receive the fallback built from the original word.
-            taskFinalized.c(executor2, new TranslateSuccessListener(translator, word, fallback));
-            taskFinalized.b(executor2, new TranslateFailureListener(fallback, 0));
+            taskFinalized.c(executor2, new TranslateAction(translator, word, fallback));
+            taskFinalized.b(executor2, new TaskCallback(fallback, 0));
             break;
         }
         default: {
             ime = this.ime;
             String query = ime.getQueryText().trim();
-            E.e book = ime.activeBook;
+            HadithBook book = ime.currentHadithBook;
             // Each search gets a token higher than any before. The empty list is shown while the
             // search runs on its own thread.
-            int token = ++ime.searchToken;
-            ime.searchPending = true;
-            ime.showSearchResults(Collections.EMPTY_LIST);
-            new Thread(new HadithSearch(ime, book, query, token)).start();
+            int token = ++ime.suggestionIndex;
+            ime.lookupBusy = true;
+            ime.showCandidates(Collections.EMPTY_LIST);
+            new Thread(new SearchTask(ime, book, query, token)).start();
             break;
         }
         }

@@ -122,10 +122,10 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 ime9.resetSymbolMode();
                 ime9.panelOpen = true;
                 ime9.numberInput.setLength(0);
-                // modeBeforeSymbols is saved only when leaving another mode, so a repeat tap never
+                // preferredMode is saved only when leaving another mode, so a repeat tap never
                 // overwrites it with SYMBOLS.
                 if (ime9.keyboard.getMode() != InputMode.SYMBOLS) {
-                    ime9.modeBeforeSymbols = ime9.keyboard.getMode();
+                    ime9.preferredMode = ime9.keyboard.getMode();
                     ime9.keyboard.setMode(InputMode.SYMBOLS);
                 }
                 ime9.composingIcon.setImageResource(2131165374);
@@ -194,7 +194,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
                     // that window.
                     CharSequence before = ic2.getTextBeforeCursor(16, 0);
                     if (TextUtils.isEmpty(before)) {
-                        ime10.handleDelete(ic2);
+                        ime10.handleBackspace(ic2);
                     } else {
                         // delete one whole grapheme before the cursor
                         BreakIterator it = BreakIterator.getCharacterInstance();

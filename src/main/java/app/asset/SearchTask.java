@@ -42,7 +42,7 @@ public final class SearchTask implements Runnable {
       if((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
         String lower = q.toLowerCase().replace("z", "j").replace("w", "o");
         synchronized(HadithBooks.lock) {
-          q = Lock.transliterate(lower);
+          q = BanglaTransliterator.transliterate(lower);
         }
         break;
       }

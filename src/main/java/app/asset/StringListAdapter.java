@@ -15,9 +15,9 @@ public final class StringListAdapter extends BaseAdapter {
         public final InqilabIME ime;
 
         public StringListAdapter(InqilabIME ime, String[] items) {
+                super();
                 this.ime = ime;
                 this.items = items;
-                super();
         }
 
         @Override
@@ -51,7 +51,7 @@ public final class StringListAdapter extends BaseAdapter {
                 textView.setLayoutParams(new AbsListView.LayoutParams(-1, n3));
                 String[] stringArray = ThemeManager.themeModes;
                 StateListDrawable stateListDrawable = new StateListDrawable();
-                stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, ThemeManager.createRoundedDrawable(ime, ThemeManager.palette.pressedColor, 10.0f));
+                stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, ThemeManager.createRoundedDrawable(ime, ThemeManager.palette.keyPressedColor, 10.0f));
                 // The empty state set matches every state, so it must be added after the pressed
                 // state. StateListDrawable uses the first match.
                 stateListDrawable.addState(new int[0], new GradientDrawable());

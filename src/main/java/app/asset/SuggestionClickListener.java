@@ -1,5 +1,7 @@
 package app.asset;
 
+import app.common.HadithBook;
+
 import app.asset.QuranMatch;
 
 import android.view.View;
@@ -70,12 +72,12 @@ public final class SuggestionClickListener implements View.OnClickListener {
 		    }
 		    if (suggestion.text.startsWith("HADITH_BOOK:")) {
 			String bookKey = suggestion.text.substring("HADITH_BOOK:".length());
-			E.e[] books = HadithBooks.BOOKS;
+			HadithBook[] books = HadithBooks.BOOKS;
 			// Only the first eight books are scanned. The last match wins, and an unknown key
 			// leaves the current book as it was.
 			for (int i = 0; i < 8; i++) {
-			    E.e book = books[i];
-			    if (((String) book.g).equals(bookKey)) {
+			    HadithBook book = books[i];
+			    if (((String) book.id).equals(bookKey)) {
 				ime.currentHadithBook = book;
 			    }
 			}

@@ -41,7 +41,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
         // becomes the top word, highlighted at index 0 and used as str below.
         LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>();
         if (roman) {
-            String transliteration = Transliterator.transliterate(inputText);
+            String transliteration = BanglaTransliterator.transliterate(inputText);
             linkedHashSet.add(ime.bestWordFor(inputText, transliteration));
             UserDictionary userDictionary = ime.dictionary;
             linkedHashSet.addAll(userDictionary.query(userDictionary.entries, 4, new EntryMatcher(inputText.toLowerCase(), 3)));
@@ -76,7 +76,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
         if (!roman) {
             arrayList = new ArrayList<>(linkedHashSet);
         } else {
-            String transliteration2 = Transliterator.transliterate(inputText);
+            String transliteration2 = BanglaTransliterator.transliterate(inputText);
             String str = linkedHashSet.isEmpty() ? transliteration2 : linkedHashSet.iterator().next();
             ArrayList<String> arrayList2 = new ArrayList<>();
             // Words without Bengali letters always stay; Bengali words only when close to the transliteration or the top word

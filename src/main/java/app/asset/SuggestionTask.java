@@ -24,26 +24,26 @@ public final class SuggestionTask implements Runnable {
             Candidate sc = view.pressedKey;
             if (sc == null) return;
             if (sc.type == -3) {
-                // Only this branch honours longPressDisabled. It also clears keyActionPending,
+                // Only this branch honours swipeFired. It also clears spaceLongPress,
                 // which no other branch does.
-                if (!view.longPressDisabled) {
-                    view.longPressHandled = true;
-                    view.keyActionPending = false;
+                if (!view.swipeFired) {
+                    view.keyConsumed = true;
+                    view.spaceLongPress = false;
                     view.vibrate(30L);
                     if (view.listener != null) ((InqilabIME) view.listener).onSpecialKeyLongPress();
                 }
             } else if (sc.type == -2) {
-                view.longPressHandled = true;
+                view.keyConsumed = true;
                 view.vibrate(30L);
                 // This hands the work to the repeating task instead of deleting here, so the first
                 // delete and every later one go through the same path.
-                view.handler.post(view.deleteRepeat); // start delete burst
+                view.handler.post(view.repeatRunnable); // start delete burst
             } else if (sc.words != null && sc.words.length > 0) {
                 // Show the key's alternatives as a popup grid above it
-                view.longPressHandled = true;
+                view.keyConsumed = true;
                 view.vibrate(30L);
-                view.popupChars = sc.words;
-                view.popupKeyBounds.clear();
+                view.popupLabels = sc.words;
+                view.popupRects.clear();
                 float q = view.getResources().getDisplayMetrics().density;
                 RectF r = sc.bounds;
                 // Each cell is at least 34 dp wide. At density 2.0, a 50 px key gets 68 px cells.
@@ -51,9 +51,9 @@ public final class SuggestionTask implements Runnable {
                 float cellH = r.height() * 1.05f;
                 // This is how many cells fit in the view width minus 8 px, kept between 1 and the
                 // number of choices. With width 1080 and cellW 100 that is 10.
-                int maxPerRow = Math.max(1, Math.min(view.popupChars.length, (int) ((view.getWidth() - 8) / cellW)));
+                int maxPerRow = Math.max(1, Math.min(view.popupLabels.length, (int) ((view.getWidth() - 8) / cellW)));
                 // This is ceiling division. For example, 12 choices at 10 per row gives 2 rows.
-                int rows = (view.popupChars.length + maxPerRow - 1) / maxPerRow;
+                int rows = (view.popupLabels.length + maxPerRow - 1) / maxPerRow;
                 float totalW = maxPerRow * cellW;
                 // Center the popup above the source key but clamp within view bounds (4px padding)
                 float startX = r.centerX() - cellW / 2;
@@ -62,20 +62,20 @@ public final class SuggestionTask implements Runnable {
                 if (startX + totalW > view.getWidth() - 4) startX = view.getWidth() - 4 - totalW;
                 if (startX < 4) startX = 4;
                 float startY = r.top - 4 * q;
-                for (int i = 0; i < view.popupChars.length; i++) {
+                for (int i = 0; i < view.popupLabels.length; i++) {
                     int row = i / maxPerRow, col = i % maxPerRow;
                     // Rows grow upward from startY, and row 0 is the topmost. The bottom edge of
                     // the last row sits exactly at startY.
                     float top = startY - (rows - row) * cellH;
-                    view.popupKeyBounds.add(new RectF(startX + col * cellW, top, startX + (col + 1) * cellW, top + cellH));
+                    view.popupRects.add(new RectF(startX + col * cellW, top, startX + (col + 1) * cellW, top + cellH));
                 }
                 // Selection starts empty. The touch point is recorded so that later moves can be
                 // measured from where the popup opened.
-                view.popupSelectedIndex = -1; view.popupTouchMoved = false; view.popupSourceKey = sc;
-                view.popupStartX = view.touchX; view.popupStartY = view.touchY;
+                view.popupIndex = -1; view.popupDragged = false; view.pendingKey = sc;
+                view.downX = view.touchX; view.downY = view.touchY;
                 view.invalidate();
             } else if (sc.commitText != null) {
-                view.longPressHandled = true; view.vibrate(30L);
+                view.keyConsumed = true; view.vibrate(30L);
                 if (view.listener != null) {
                     InqilabIME ime = ((InqilabIME) view.listener);
                     InputConnection ic = ime.getCurrentInputConnection();
@@ -83,7 +83,7 @@ public final class SuggestionTask implements Runnable {
                         String txt = sc.commitText;
                         // Any composing text is committed first, so the long-press text lands
                         // after it.
-                        if (txt != null) { ime.commitComposing(ic); ic.commitText(txt, 1); }
+                        if (txt != null) { ime.commitPending(ic); ic.commitText(txt, 1); }
                     }
                 }
                 view.invalidate();
@@ -94,7 +94,7 @@ public final class SuggestionTask implements Runnable {
                 if (view.listener != null) {
                     InqilabIME ime = (InqilabIME) view.listener;
                     InputConnection ic = ime.getCurrentInputConnection();
-                    if (ic != null) ime.deleteBackward(ic);
+                    if (ic != null) ime.handleBackspace(ic);
                     view.vibrate(12L);
                 }
                 // Every 50 ms means about 20 deletes a second. The loop stops once pressedKey is

@@ -38,7 +38,7 @@ public final class TafsirDialogTask implements Runnable {
         linearLayout.setPadding(ime.dp(8.0f), ime.dp(4.0f), ime.dp(8.0f), ime.dp(4.0f));
         // SURAH_NAMES is indexed by the surah number itself, so it needs entries up to index 114.
         // Numbers outside 1 to 114 are shown as digits.
-        String surahName = surah >= 1 && surah <= 114 ? ReferenceUtils.SURAH_NAMES[surah] : String.valueOf(surah);
+        String surahName = surah >= 1 && surah <= 114 ? ReferenceUtils.surahNames[surah] : String.valueOf(surah);
         String title = "\u09a4\u09be\u09ab\u09b8\u09c0\u09b0 \u0986\u09b9\u09b8\u09be\u09a8\u09c1\u09b2 \u09ac\u09be\u09af\u09bc\u09be\u09a8 \u2014 \u09b8\u09c2\u09b0\u09be "
                 + surahName + ", \u0986\u09af\u09bc\u09be\u09a4 " + ReferenceUtils.toBengaliDigits(String.valueOf(ayah));
         if (tafsirText != null) {

@@ -1,5 +1,7 @@
 package app.asset;
 
+import app.common.HadithBook;
+
 import org.syveza.inqilab.InqilabIME;
 
 public final class TafsirLoader implements Runnable {
@@ -23,22 +25,22 @@ public final class TafsirLoader implements Runnable {
         int ayah = this.ayah;
         int mode = this.mode;
         int n = InqilabIME.DEFAULT_INDEX;
-        E.e[] books = HadithBooks.BOOKS;
+        HadithBook[] books = HadithBooks.BOOKS;
         // The record file is opened lazily, and the class lock keeps two loaders from opening it
         // at once.
         synchronized (HadithBooks.class) {
             if (HadithBooks.tafsirFile == null) {
-                HadithBooks.tafsirFile = new RecordFile(ime, "a/p9.bin");
+                HadithBooks.tafsirFile = new HadithStore(ime, "a/p9.bin");
             }
         }
         // The key is surah * 1000 + ayah, so surah 2, ayah 255 reads key 2255. Ayah numbers must
         // stay below 1000.
-        String[] entry = HadithBooks.tafsirFile.read(surah * 1000 + ayah);
+        String[] entry = HadithBooks.tafsirFile.lookup(surah * 1000 + ayah);
         int hops = 0;
 
         // An entry starting with "=" points at another key; follow at most three of them.
         for (; entry != null && entry[0].startsWith("=") && hops < 3; ++hops) {
-            entry = HadithBooks.tafsirFile.read(Integer.parseInt(entry[0].substring(1)));
+            entry = HadithBooks.tafsirFile.lookup(Integer.parseInt(entry[0].substring(1)));
         }
 
         String tafsirText;

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class TransliterationTables {
-   public static final HashMap romanToBengali = new HashMap();
-   public static final HashMap romanToAccented = new HashMap();
-   public static final HashMap bengaliConjuncts = new HashMap();
+   public static final HashMap<String, String> romanToBengali = new HashMap<>();
+   public static final HashMap<String, String> romanToAccented = new HashMap<>();
+   public static final HashMap<String, String> bengaliConjuncts = new HashMap<>();
 
    static {
       // Each value is a space-separated list of candidates for its key. Escaped pairs stay joined

@@ -17,8 +17,8 @@ public final class ChipAccessibilityHelper extends P.b {
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip owner, Chip host) {
-        chip = owner;
         super(host);
+        chip = owner;
     }
 
     @Override

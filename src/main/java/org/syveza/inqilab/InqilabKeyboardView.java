@@ -1,6 +1,6 @@
 package org.syveza.inqilab;
 
-import model.HadithBook;
+import app.common.HadithBook;
 
 import app.asset.Candidate;
 import app.asset.ImeCallback;
@@ -119,7 +119,7 @@ public class InqilabKeyboardView extends View {
         keyBorderPaint.setStrokeWidth(1.0f);
         keyBorderPaint.setColor(ThemeManager.resolveColor(R.color.key_border));
         labelPaint = new Paint(1);
-        labelPaint.setColor(ThemeManager.resolveColor(R.color.key_text));
+        labelPaint.setColor(ThemeManager.resolveColor(R.color.item_text));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 0));
         hintPaint = new Paint(1);
@@ -139,7 +139,7 @@ public class InqilabKeyboardView extends View {
         popupBorderPaint.setStrokeWidth(1.5f);
         popupBorderPaint.setColor(ThemeManager.resolveColor(R.color.popup_border));
         popupTextPaint = new Paint(1);
-        popupTextPaint.setColor(ThemeManager.resolveColor(R.color.key_text));
+        popupTextPaint.setColor(ThemeManager.resolveColor(R.color.item_text));
         popupTextPaint.setTextAlign(Paint.Align.CENTER);
         popupHighlightPaint = new Paint(1);
         popupHighlightPaint.setColor(ThemeManager.resolveColor(R.color.popup_border));
@@ -217,8 +217,8 @@ public class InqilabKeyboardView extends View {
                             callback3.selectedCandidate = null;
                             callback3.updateTranslateSuggestions();
                         }
-                    } else if (callback3.numberInput && key != -1 && key != -5 && key != -6 && key != -7) {
-                        StringBuilder sb2 = callback3.numberInputBuffer;
+                    } else if (callback3.panelOpen && key != -1 && key != -5 && key != -6 && key != -7) {
+                        StringBuilder sb2 = callback3.numberInput;
                         if (key == -2) {
                             if (sb2.length() <= 0) {
                                 callback3.resetNumberInput();
@@ -571,8 +571,8 @@ public class InqilabKeyboardView extends View {
                                 callback.selectedCandidate = null;
                                 callback.updateTranslateSuggestions();
                             }
-                        } else if (callback.numberInput && code != -1 && code != -5 && code != -6 && code != -7) {
-                            StringBuilder sb2 = callback.numberInputBuffer;
+                        } else if (callback.panelOpen && code != -1 && code != -5 && code != -6 && code != -7) {
+                            StringBuilder sb2 = callback.numberInput;
                             if (code == -2) {
                                 if (sb2.length() <= 0) {
                                     callback.resetNumberInput();
@@ -1347,8 +1347,8 @@ public class InqilabKeyboardView extends View {
                                     callback.selectedCandidate = null;
                                     callback.updateTranslateSuggestions();
                                 }
-                            } else if (callback.numberInput && code != -1 && code != -5 && code != -6 && code != -7) {
-                                StringBuilder sb2 = callback.numberInputBuffer;
+                            } else if (callback.panelOpen && code != -1 && code != -5 && code != -6 && code != -7) {
+                                StringBuilder sb2 = callback.numberInput;
                                 if (code == -2) {
                                     if (sb2.length() <= 0) {
                                         callback.resetNumberInput();

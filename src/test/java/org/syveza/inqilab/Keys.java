@@ -1,0 +1,103 @@
+package org.syveza.inqilab;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import app.asset.Candidate;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** The host's part for tests: InqilabIME bound to a text field, and fingers on its keys. */
+final class Keys {
+    final InqilabIME ime;
+    final EditText field;
+    final EditorInfo info = new EditorInfo();
+    final View inputView;
+
+    Keys() {
+        ime = Robolectric.buildService(InqilabIME.class).create().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        field = new EditText(host);
+        host.setContentView(field);
+        field.requestFocus();
+        InputConnection connection = field.onCreateInputConnection(info);
+        ime.onCreateInputMethodInterface().startInput(connection, info);
+        inputView = ime.onCreateInputView();
+        ime.setInputView(inputView);
+        ime.onStartInputView(info, false);
+        layout();
+        waitFor(() -> app.asset.WordList.ready && !app.asset.ResourceLoader.romanKeys.isEmpty());
+    }
+
+    void layout() {
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        inputView.layout(0, 0, 1080, inputView.getMeasuredHeight());
+    }
+
+    String text() {
+        return field.getText().toString();
+    }
+
+    Candidate key(String label) {
+        for (List<Candidate> row : ime.keyboard.keyRows) {
+            for (Candidate key : row) if (label.equals(key.text)) return key;
+        }
+        throw new AssertionError("no key " + label);
+    }
+
+    Candidate key(int type) {
+        for (List<Candidate> row : ime.keyboard.keyRows) {
+            for (Candidate key : row) if (key.type == type) return key;
+        }
+        throw new AssertionError("no key of type " + type);
+    }
+
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        ime.keyboard.onTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap(Candidate key) {
+        touch(MotionEvent.ACTION_DOWN, key.bounds.centerX(), key.bounds.centerY());
+        touch(MotionEvent.ACTION_UP, key.bounds.centerX(), key.bounds.centerY());
+        idle();
+    }
+
+    /** Taps the keys of each character (letters, digits, space as " "). */
+    void type(String keys) {
+        for (char c : keys.toCharArray()) tap(c == ' ' ? key(-3) : key(String.valueOf(c)));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

@@ -1,0 +1,6 @@
+package L0;
+
+/** Stand-in for ML Kit translation (no translation model can be had here): a task's failure listener. */
+public interface e {
+    void c(Exception exception);
+}

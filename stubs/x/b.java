@@ -1,0 +1,10 @@
+package x;
+
+import android.content.Context;
+
+/** Stand-in for AndroidX ContextCompat: a colour resource in the context's theme. */
+public final class b {
+    public static int a(Context context, int id) {
+        return context.getColor(id);
+    }
+}
