@@ -575,8 +575,12 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
 
     // ---- Quran ----
 
-    /** Offers the verse when the text before the cursor ends in a reference such as "quran 3:4". */
+    /**
+     * Runs after a space or a mark is typed: offers the verse when the text before the cursor ends
+     * in a reference such as "quran 3:4", and sets the shift for a new sentence.
+     */
     public void showQuranSuggestions(InputConnection ic) {
+        updateAutoShift();
         lastQuranMatch = null;
         CharSequence before = ic.getTextBeforeCursor(40, 0);
         Matcher match = before == null || !quranAllowed ? null

@@ -14,9 +14,12 @@ import android.widget.EditText;
 import app.asset.Candidate;
 
 import java.util.List;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The host's part for tests: InqilabIME bound to a text field, and fingers on its keys. */
 final class Keys {
@@ -26,11 +29,19 @@ final class Keys {
     final View inputView;
 
     Keys() {
+        this(field -> { });
+    }
+
+    /** setup shapes the field (its input type, action) before the keyboard binds to it. */
+    Keys(Consumer<EditText> setup) {
         ime = Robolectric.buildService(InqilabIME.class).create().get();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = controller.get();
         field = new EditText(host);
+        setup.accept(field);
         host.setContentView(field);
         field.requestFocus();
+        controller.windowFocusChanged(true);
         InputConnection connection = field.onCreateInputConnection(info);
         ime.onCreateInputMethodInterface().startInput(connection, info);
         inputView = ime.onCreateInputView();
@@ -80,6 +91,25 @@ final class Keys {
     /** Taps the keys of each character (letters, digits, space as " "). */
     void type(String keys) {
         for (char c : keys.toCharArray()) tap(c == ' ' ? key(-3) : key(String.valueOf(c)));
+    }
+
+    /** Holds the key down for the given time, then leaves the finger there. */
+    void hold(Candidate key, long millis) {
+        touch(MotionEvent.ACTION_DOWN, key.bounds.centerX(), key.bounds.centerY());
+        idleFor(millis);
+    }
+
+    /** Waits longer than a double tap, so the next tap of shift is a single one. */
+    static void pause() {
+        try {
+            Thread.sleep(460);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static void idle() {
