@@ -349,8 +349,10 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
     /** Commits a word and learns it under its key, and the pair it makes with the word before. */
     public void commitWord(InputConnection ic, String key, String word, String lang, String trailing) {
         ic.commitText(word + trailing, 1);
+        // English words are learned in lower case and capitalised as they are typed.
+        String learned = "en".equals(lang) ? word.toLowerCase() : word;
         int times = learnTwice ? 2 : 1;
-        for (int i = 0; i < times; i++) dictionary.addWord(key, word);
+        for (int i = 0; i < times; i++) dictionary.addWord(key, learned);
         if (previousWord != null && nextWordEnabled) {
             dictionary.recordEntry(dictionary.extraEntries, previousWord, word);
         }

@@ -9,10 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.asset.Candidate;
+import app.asset.UserDictionary;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,6 +38,7 @@ final class Keys {
 
     /** setup shapes the field (its input type, action) before the keyboard binds to it. */
     Keys(Consumer<EditText> setup) {
+        UserDictionary.instance = null;
         ime = Robolectric.buildService(InqilabIME.class).create().get();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity host = controller.get();
@@ -48,13 +53,46 @@ final class Keys {
         ime.setInputView(inputView);
         ime.onStartInputView(info, false);
         layout();
-        waitFor(() -> app.asset.WordList.ready && !app.asset.ResourceLoader.romanKeys.isEmpty());
+        waitFor(() -> app.asset.WordList.ready && !app.asset.ResourceLoader.romanKeys.isEmpty() && ime.dictionary.loaded);
     }
 
     void layout() {
         inputView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         inputView.layout(0, 0, 1080, inputView.getMeasuredHeight());
+    }
+
+    /** The labels of the suggestion bar. */
+    List<String> bar() {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < ime.strip.getChildCount(); i++) labels.add(((TextView) ime.strip.getChildAt(i)).getText().toString());
+        return labels;
+    }
+
+    TextView suggestion(String label) {
+        for (int i = 0; i < ime.strip.getChildCount(); i++) {
+            TextView view = (TextView) ime.strip.getChildAt(i);
+            if (view.getText().toString().equals(label)) return view;
+        }
+        throw new AssertionError("no suggestion " + label + " in " + bar());
+    }
+
+    /** Taps the suggestion with this label. */
+    void pick(String label) {
+        suggestion(label).performClick();
+        idle();
+    }
+
+    /** The first view under root showing this text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     String text() {
