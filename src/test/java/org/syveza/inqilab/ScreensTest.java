@@ -125,7 +125,7 @@ public class ScreensTest {
         assertEquals(2 + 12, guide.contentLayout.getChildCount());
         LinearLayout card = (LinearLayout) guide.contentLayout.getChildAt(2);
         assertEquals(1 + 5, card.getChildCount());
-        guide.onBackPressed();
+        guide.finish();
         assertTrue(guide.isFinishing());
         assertEquals(2130772013, shadowOf(guide).getPendingTransitionExitAnimationResourceId());
     }
