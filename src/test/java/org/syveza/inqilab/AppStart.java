@@ -23,7 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as the system would, under Robolectric: the launcher (splash) into the main
  * screen, and the keyboard bound to a text field, typing "ami" and space. Saves a PNG of each
- * screen under target/screens and prints the field. Run by the README's start command.
+ * screen under target/screens (then each screen again in the light and the dark theme) and
+ * prints the field. Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +43,21 @@ public class AppStart {
 
         Keys keys = new Keys();
         keys.type("ami ");
+        keys.layout();
         save(keys.inputView, "keyboard");
         System.out.println("text field: " + keys.text());
+
+        // Each screen in the light and the dark theme.
+        for (String mode : new String[] {"light", "dark"}) {
+            main.getSharedPreferences("settings", 0).edit().putString("theme_mode", mode).putBoolean("onboarded", true).commit();
+            save(Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView(), "main-" + mode);
+            save(Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView(), "settings-" + mode);
+            save(Robolectric.buildActivity(GuideActivity.class).setup().get().getWindow().getDecorView(), "guide-" + mode);
+            Keys themed = new Keys();
+            themed.type("bhal");
+            themed.layout();
+            save(themed.inputView, "keyboard-" + mode);
+        }
     }
 
     static void save(View view, String name) throws IOException {
