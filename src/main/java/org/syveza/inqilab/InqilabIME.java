@@ -34,6 +34,7 @@ import app.asset.WordList;
 import app.common.HadithBook;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
@@ -261,6 +262,13 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         resetSuggestions();
         applyLayoutSizing();
         updateAutoShift();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The screen's size changed (rotation): size the keyboard again once it is laid out anew.
+        postToKeyboard(new ImeTask(this, 2));
     }
 
     @Override

@@ -34,19 +34,15 @@ public class HadithTest {
         return keys;
     }
 
-    static String status(Keys keys) {
-        return keys.ime.statusText.getVisibility() == View.VISIBLE ? keys.ime.statusText.getText().toString() : "";
-    }
-
     @Test
     public void numberPreviewsAndInsertCommitsWithTheCitation() {
         Keys keys = hadithMode();
         assertEquals(InputMode.SYMBOLS, keys.ime.keyboard.getMode());
         assertEquals(Arrays.asList("বসান", "বুখারী", "মুসলিম", "আবু দাউদ", "তিরমিযী", "নাসাঈ", "ইবনে মাজাহ", "মুয়াত্তা", "নববী", "বাতিল"), keys.bar());
         keys.type("19");
-        Keys.waitFor(() -> status(keys).equals("বুখারী-এ এই নম্বরের হাদিস নেই"));
+        Keys.waitFor(() -> keys.status().equals("বুখারী-এ এই নম্বরের হাদিস নেই"));
         keys.tap(keys.key(-2));
-        Keys.waitFor(() -> status(keys).startsWith("সকল কাজ নিয়তের উপর নির্ভরশীল।\n"));
+        Keys.waitFor(() -> keys.status().startsWith("সকল কাজ নিয়তের উপর নির্ভরশীল।\n"));
         assertEquals("বুখারী  1", keys.ime.composingText.getText().toString());
         keys.tap(keys.key(-4));
         Keys.waitFor(() -> !keys.ime.panelOpen);
@@ -85,7 +81,7 @@ public class HadithTest {
         keys.type("12");
         assertEquals("muslim", keys.ime.currentHadithBook.id);
         assertEquals("12", keys.ime.parseNumberInput());
-        Keys.waitFor(() -> status(keys).startsWith("মুসলিম সে-ই"));
+        Keys.waitFor(() -> keys.status().startsWith("মুসলিম সে-ই"));
     }
 
     @Test
@@ -98,7 +94,7 @@ public class HadithTest {
         assertEquals("বুখারী ৩: নামাজ কায়েম করো, কারণ নামাজ দ্বীনের খুঁটি।", found.getText().toString());
         found.performClick();
         assertEquals("3", keys.ime.parseNumberInput());
-        Keys.waitFor(() -> status(keys).startsWith("নামাজ কায়েম করো"));
+        Keys.waitFor(() -> keys.status().startsWith("নামাজ কায়েম করো"));
     }
 
     @Test

@@ -95,6 +95,11 @@ final class Keys {
         return null;
     }
 
+    /** The status line's text, or "" while it is hidden. */
+    String status() {
+        return ime.statusText.getVisibility() == View.VISIBLE ? ime.statusText.getText().toString() : "";
+    }
+
     String text() {
         return field.getText().toString();
     }

@@ -37,16 +37,12 @@ public class QuranTest {
         return keys;
     }
 
-    static String status(Keys keys) {
-        return keys.ime.statusText.getVisibility() == View.VISIBLE ? keys.ime.statusText.getText().toString() : "";
-    }
-
     @Test
     public void referencePreviewsAndEnterCommitsTheVerseWithItsCitation() {
         Keys keys = quranMode();
         keys.type("2.255");
         assertEquals("2:255", keys.ime.composingText.getText().toString());
-        Keys.waitFor(() -> status(keys).equals(VERSE_255 + "\n(সূরা আল-বাকারা, আয়াত ২৫৫)"));
+        Keys.waitFor(() -> keys.status().equals(VERSE_255 + "\n(সূরা আল-বাকারা, আয়াত ২৫৫)"));
         keys.tap(keys.key(-4));
         Keys.waitFor(() -> !keys.ime.symbolPanelActive);
         assertEquals(VERSE_255 + "\n(সূরা আল-বাকারা, আয়াত ২৫৫)\n", keys.text());
@@ -68,7 +64,7 @@ public class QuranTest {
     public void aMissingVerseSaysSoAndKeepsTheMode() {
         Keys keys = quranMode();
         keys.type("2-300");
-        Keys.waitFor(() -> status(keys).equals("এই আয়াত নেই"));
+        Keys.waitFor(() -> keys.status().equals("এই আয়াত নেই"));
         keys.tap(keys.key(-4));
         Keys.waitFor(() -> keys.ime.composingText.getText().toString().equals("2:300  — এই আয়াত নেই"));
         assertTrue(keys.ime.symbolPanelActive);
