@@ -218,7 +218,7 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         FrameLayout keyArea = new FrameLayout(this);
         keyboard = new InqilabKeyboardView(this, null);
         keyboard.setOnKeyboardActionListener(this);
-        keyboard.setMode(modeFromPrefs());
+        keyboard.setMode(InputMode.valueOf(prefs.getString("mode", InputMode.BANGLA_PHONETIC.name())));
         keyArea.addView(keyboard, new FrameLayout.LayoutParams(-1, dp(230)));
         panelHolder = new FrameLayout(this);
         panelHolder.setVisibility(View.GONE);
@@ -228,14 +228,6 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         resetSuggestions();
         applyLayoutSizing();
         return rootView;
-    }
-
-    InputMode modeFromPrefs() {
-        try {
-            return InputMode.valueOf(prefs.getString("mode", InputMode.BANGLA_PHONETIC.name()));
-        } catch (IllegalArgumentException e) {
-            return InputMode.BANGLA_PHONETIC;
-        }
     }
 
     @Override
@@ -275,20 +267,6 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
     public void onFinishInputView(boolean finishingInput) {
         clearBuffers();
         super.onFinishInputView(finishingInput);
-    }
-
-    @Override
-    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
-            int candidatesStart, int candidatesEnd) {
-        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
-        // The cursor left the word being composed: it stays as it is.
-        boolean composing = romanBuffer.length() > 0 || englishBuffer.length() > 0;
-        if (composing && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
-            InputConnection ic = getCurrentInputConnection();
-            if (ic != null) ic.finishComposingText();
-            clearBuffers();
-            resetSuggestions();
-        }
     }
 
     @Override
