@@ -188,6 +188,8 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         statusText.setEllipsize(TextUtils.TruncateAt.END);
         statusText.setPadding(dp(10), dp(4), dp(10), dp(4));
         statusText.setVisibility(View.GONE);
+        // A tap on the shown verse, hadith or translation inserts it, as the bar's insert button does.
+        statusText.setOnClickListener(new KeyboardClickListener(this, 1));
         keyboardBody.addView(statusText, new LinearLayout.LayoutParams(-1, -2));
 
         candidateScroll = new ScrollView(this);

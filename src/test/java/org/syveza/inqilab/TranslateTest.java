@@ -43,13 +43,13 @@ public class TranslateTest {
     }
 
     @Test
-    public void englishIsTranslatedToBanglaWordByWord() {
+    public void englishIsTranslatedToBanglaWordByWordAndATapOnItInserts() {
         Keys keys = translateMode();
         keys.tap(keys.key(-5));
         keys.tap(keys.key(-5));
         keys.type("Freedom and love");
         Keys.waitFor(() -> "স্বাধীনতা and ভালোবাসা".equals(keys.ime.selectedCandidate));
-        keys.tap(keys.key(-4));
+        keys.ime.statusText.performClick();
         assertEquals("স্বাধীনতা and ভালোবাসা ", keys.text());
     }
 
