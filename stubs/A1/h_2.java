@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package A1;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX EmojiCompat font loading.
 package B0;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package G0;
 
 import com.google.mlkit.nl.translate.internal.TranslatorImpl;

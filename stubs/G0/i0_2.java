@@ -1,3 +1,4 @@
+// Stand-in for AndroidX EmojiCompat font loading.
 package G0;
 
 import android.graphics.Typeface;

@@ -1,3 +1,4 @@
+// Stand-in for the Material Components chip library.
 package G0;
 
 import android.graphics.Typeface;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX ViewCompat.
 package H;
 
 import android.view.View;

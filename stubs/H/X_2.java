@@ -1,3 +1,4 @@
+// Stand-in for an AndroidX lambda.
 package H;
 
 import android.animation.ValueAnimator;

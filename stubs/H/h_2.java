@@ -1,3 +1,4 @@
+// Stand-in for AndroidX and ML Kit lambdas.
 package H;
 
 import android.util.Log;

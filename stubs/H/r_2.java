@@ -1,3 +1,4 @@
+// Stand-in for AndroidX OnApplyWindowInsetsListener.
 package H;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX WindowInsetsCompat.
 package H;
 
 import android.graphics.Insets;

@@ -1,3 +1,4 @@
+// Stand-in for the Material Components chip library.
 package I;
 
 import android.view.accessibility.AccessibilityNodeInfo;

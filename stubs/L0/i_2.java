@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package L0;
 
 /** Stand-in for ML Kit translation (no translation model can be had here): holds the main-thread executor. */

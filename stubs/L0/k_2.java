@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package L0;
 
 import java.util.concurrent.Executor;

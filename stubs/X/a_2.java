@@ -1,3 +1,4 @@
+// Stand-in for AndroidX ComponentActivity.
 package X;
 
 import java.util.HashMap;

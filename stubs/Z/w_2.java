@@ -1,3 +1,4 @@
+// Stand-in for AndroidX EmojiCompat font loading.
 package Z;
 
 /** Stand-in for AndroidX EmojiCompat font loading: a pair: a the context, b the font loader. */

@@ -1,3 +1,4 @@
+// Stand-in for the Material Components chip library.
 package a1;
 
 import java.lang.ref.WeakReference;

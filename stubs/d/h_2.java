@@ -1,3 +1,4 @@
+// Stand-in for AppCompat's activity base.
 package d;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package d;
 
 import java.util.concurrent.Executor;

@@ -1,3 +1,4 @@
+// Stand-in for AppCompat's delegate.
 package d;
 
 import java.lang.ref.WeakReference;

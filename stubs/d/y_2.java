@@ -1,3 +1,4 @@
+// Stand-in for AppCompat's delegate of one activity.
 package d;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package s1;
 
 /** Stand-in for ML Kit translation (no translation model can be had here): a provider of one component. */

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX ContextCompat.
 package x;
 
 import android.content.Context;

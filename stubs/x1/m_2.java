@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package x1;
 
 import java.util.concurrent.Executor;

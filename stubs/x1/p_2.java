@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package x1;
 
 import com.google.mlkit.nl.translate.internal.TranslateJni;

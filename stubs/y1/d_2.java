@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package y1;
 
 import java.util.HashSet;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX Insets.
 package z;
 
 /** Stand-in for AndroidX Insets: left a, top b, right c, bottom d. */

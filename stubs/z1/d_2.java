@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package z1;
 
 /** Stand-in for ML Kit translation (no translation model can be had here): translator options, source and target language. */

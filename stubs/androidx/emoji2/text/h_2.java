@@ -1,3 +1,4 @@
+// Stand-in for AndroidX EmojiCompat font loading.
 package androidx.emoji2.text;
 
 /** Stand-in for AndroidX EmojiCompat font loading: a font loader. */

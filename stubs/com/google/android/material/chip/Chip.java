@@ -1,3 +1,4 @@
+// Stand-in for the Material Components chip library.
 package com.google.android.material.chip;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for ML Kit translation.
 package com.google.mlkit.nl.translate.internal;
 
 import java.util.concurrent.Executor;
