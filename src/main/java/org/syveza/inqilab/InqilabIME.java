@@ -149,6 +149,12 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
     }
 
     @Override
+    public void onDestroy() {
+        if (clipboardHistory.clipboard != null) clipboardHistory.clipboard.removePrimaryClipChangedListener(clipboardHistory);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateInputView() {
         ThemeManager.applyTheme(this);
         viewTheme = ThemeManager.lastThemeKey;
