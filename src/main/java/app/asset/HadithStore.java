@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -50,29 +51,21 @@ public final class HadithStore {
         return true;
     }
 
-    /** The rows of one chapter by key, in key order. */
+    /** The rows of one chapter by key, in key order (after loadIndex). */
     public synchronized Map loadEntries(int chapter) {
         Map cached = (Map) chapters.get(chapter);
         if (cached != null) return cached;
+        int from = startIds[chapter];
+        int to = chapter + 1 < startIds.length ? startIds[chapter + 1] : Integer.MAX_VALUE;
         TreeMap<Integer, String[]> rows = new TreeMap<>();
         try (BufferedReader in = open()) {
-            int current = -1;
-            boolean chapterStart = true;
             String line;
             while ((line = in.readLine()) != null) {
-                if (line.startsWith("#")) {
-                    chapterStart = true;
-                } else if (!line.isEmpty()) {
-                    if (chapterStart) current++;
-                    chapterStart = false;
-                    if (current > chapter) break;
-                    if (current == chapter) {
-                        String[] parts = line.split("\t", -1);
-                        String[] fields = new String[parts.length - 1];
-                        System.arraycopy(parts, 1, fields, 0, fields.length);
-                        rows.put(Integer.parseInt(parts[0]), fields);
-                    }
-                }
+                if (line.startsWith("#") || line.isEmpty()) continue;
+                String[] parts = line.split("\t", -1);
+                int key = Integer.parseInt(parts[0]);
+                if (key >= to) break;
+                if (key >= from) rows.put(key, Arrays.copyOfRange(parts, 1, parts.length));
             }
         } catch (Exception e) {
             return rows;
