@@ -907,12 +907,17 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         showPanel(panel);
     }
 
-    public void showLanguagePanel() {
-        hideClipboardPanel();
+    /** A panel with its title, to be filled and shown in place of the keys. */
+    LinearLayout titledPanel(String title) {
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setPadding(dp(10), dp(4), dp(10), dp(4));
-        panel.addView(createHeaderRow("কীবোর্ড বাছাই", null, null));
+        panel.addView(createHeaderRow(title, null, null));
+        return panel;
+    }
+
+    public void showLanguagePanel() {
+        LinearLayout panel = titledPanel("কীবোর্ড বাছাই");
         InputMode[] modes = {InputMode.BANGLA_PHONETIC, InputMode.BANGLA_FIXED, InputMode.ENGLISH};
         String[] names = {"ফোনেটিক বাংলা (abc → বাংলা)", "বাংলা", "English"};
         for (int i = 0; i < modes.length; i++) {
@@ -925,11 +930,7 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
     }
 
     public void showLayoutPanel() {
-        hideClipboardPanel();
-        LinearLayout panel = new LinearLayout(this);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setPadding(dp(10), dp(4), dp(10), dp(4));
-        panel.addView(createHeaderRow("আকার ও ধরন", null, null));
+        LinearLayout panel = titledPanel("আকার ও ধরন");
         boolean floating = prefs.getBoolean("floating", false);
         String[][] rows = {{"উঁচু", "নিচু"}, {"বাম হাত", "দুই হাত", "ডান হাত"},
                 {floating ? "ভাসমান বন্ধ" : "ভাসমান", "রিসেট"}};

@@ -8,6 +8,7 @@ import app.asset.PaddingInsetsListener;
 import app.asset.RunnableClickListener;
 import app.asset.ThemeManager;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -88,16 +89,22 @@ public class MainActivity extends h_2 {
     }
 
     public int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return (int) ThemeManager.dpToPx(this, value);
     }
 
     TextView text(String value, int color, float size, boolean bold) {
-        TextView view = new TextView(this);
+        return text(this, value, color, size, bold);
+    }
+
+    /** A line of the screens' text in a colour resource of the page; settings shares it. */
+    static TextView text(Activity activity, String value, int color, float size, boolean bold) {
+        TextView view = new TextView(activity);
         view.setText(value);
-        view.setTextColor(b.a(this, color));
+        view.setTextColor(b.a(activity, color));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         if (bold) view.setTypeface(Typeface.DEFAULT_BOLD);
-        view.setPadding(0, dp(6), 0, dp(6));
+        int gap = (int) ThemeManager.dpToPx(activity, 6);
+        view.setPadding(0, gap, 0, gap);
         return view;
     }
 

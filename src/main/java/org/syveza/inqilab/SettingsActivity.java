@@ -9,7 +9,6 @@ import app.asset.ThemeManager;
 import app.asset.UserDictionary;
 
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -121,15 +120,11 @@ public class SettingsActivity extends h_2 {
     }
 
     public int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return (int) ThemeManager.dpToPx(this, value);
     }
 
     TextView text(String value, int color, float size, boolean bold) {
-        TextView view = new TextView(this);
-        view.setText(value);
-        view.setTextColor(b.a(this, color));
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-        if (bold) view.setTypeface(Typeface.DEFAULT_BOLD);
+        TextView view = MainActivity.text(this, value, color, size, bold);
         view.setPadding(0, dp(14), 0, dp(6));
         return view;
     }
