@@ -509,13 +509,15 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
     }
 
     public void switchMode(InputMode mode) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) commitPending(ic);
         keyboard.setMode(mode);
         prefs.edit().putString("mode", mode.name()).apply();
         resetSuggestions();
         updateAutoShift();
     }
 
-    /** Deletes one character; right after a word and its space, reopens that word instead. */
+    /** Deletes one character; right after a word and its space, reopens that word instead (not in the fixed layout). */
     public void handleBackspace(InputConnection ic) {
         StringBuilder typing = romanBuffer.length() > 0 ? romanBuffer : englishBuffer;
         if (typing.length() > 0) {
@@ -537,7 +539,8 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         }
         CharSequence before = ic.getTextBeforeCursor(64, 0);
         String text = before == null ? "" : before.toString();
-        if (lastCommittedText != null && lastRomanInput != null && text.endsWith(lastCommittedText + " ")) {
+        if (keyboard.getMode() != InputMode.BANGLA_FIXED && lastCommittedText != null && lastRomanInput != null
+                && text.endsWith(lastCommittedText + " ")) {
             ic.deleteSurroundingText(lastCommittedText.length() + 1, 0);
             previousWord = null;
             if (lastCommitBangla) {

@@ -47,6 +47,14 @@ public class TypingTest {
         assertEquals("কখ", keys.text());
         // one letter from the second set, then back to the first
         keys.key("ক");
+        // ⌫ after a tapped completion deletes the space; the next letter joins the word
+        keys.type(" ");
+        keys.tap(keys.key("ব"));
+        keys.pick("বই");
+        keys.tap(keys.key(-2));
+        keys.tap(keys.key("ও"));
+        keys.type(" ");
+        assertEquals("কখ বইও ", keys.text());
     }
 
     @Test
@@ -95,6 +103,16 @@ public class TypingTest {
         assertEquals("π@", keys.text());
         keys.tap(keys.key("ABC"));
         assertEquals(InputMode.BANGLA_FIXED, keys.ime.keyboard.getMode());
+        // a language chosen from held space commits the word being typed first
+        keys.tap(keys.key(-5));
+        keys.tap(keys.key(-5));
+        keys.type("nodi");
+        Candidate space = keys.key(-3);
+        keys.hold(space, 1000);
+        keys.touch(MotionEvent.ACTION_UP, space.bounds.centerX(), space.bounds.centerY());
+        Keys.find(keys.ime.panelHolder, "English").performClick();
+        keys.type("ok ");
+        assertEquals("π@নদিok ", keys.text());
     }
 
     @Test
