@@ -167,9 +167,11 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 return;
             case 18:
                 InqilabIME container3 = this.ime;
-                // This clears every preference in prefs, not only the layout ones.
-                container3.prefs.edit().clear().apply();
+                // Only the layout's preferences go back to their defaults; the panel is rebuilt.
+                container3.prefs.edit().remove("height_scale").remove("hand").remove("floating")
+                        .remove("float_x").remove("float_y").apply();
                 container3.applyLayoutSizing();
+                container3.showLayoutPanel();
                 return;
             case 19:
                 this.ime.hideClipboardPanel();

@@ -1,6 +1,7 @@
 package org.syveza.inqilab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,8 +82,14 @@ public class LayoutToolsTest {
         assertEquals(Gravity.BOTTOM | Gravity.RIGHT, ((FrameLayout.LayoutParams) restarted.ime.keyboardBody.getLayoutParams()).gravity);
         Keys.find(keys.ime.panelHolder, "দুই হাত").performClick();
         assertEquals(-1, ((FrameLayout.LayoutParams) keys.ime.keyboardBody.getLayoutParams()).width);
+        keys.ime.prefs.edit().putBoolean("vibration", true).apply();
+        Keys.find(keys.ime.panelHolder, "ভাসমান").performClick();
         Keys.find(keys.ime.panelHolder, "রিসেট").performClick();
         assertEquals(normal, keys.ime.keyboard.getLayoutParams().height);
+        // the layout alone goes back to its defaults, and the rebuilt panel shows it
+        assertTrue(keys.ime.prefs.getBoolean("vibration", false));
+        assertFalse(keys.ime.prefs.contains("floating"));
+        assertNotNull(Keys.find(keys.ime.panelHolder, "ভাসমান"));
     }
 
     @Test
