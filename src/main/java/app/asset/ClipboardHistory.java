@@ -49,6 +49,7 @@ public final class ClipboardHistory implements ClipboardManager.OnPrimaryClipCha
         if (copied == null || copied.toString().trim().isEmpty()) return;
         String text = copied.toString();
         synchronized (this) {
+            load();
             boolean pinned = false;
             for (int i = entries.size() - 1; i >= 0; i--) {
                 if (entries.get(i).text.equals(text)) pinned |= entries.remove(i).pinned;

@@ -149,7 +149,10 @@ public class ClipboardEmojiTest {
         assertTrue(dictionary.query(dictionary.entries, 5, new EntryMatcher("ami", 3)).isEmpty());
         assertFalse(StringTableHolder.fileFor(keys.ime, "user_dictionary").exists());
         assertFalse(StringTableHolder.fileFor(keys.ime, "clipboard").exists());
+        // a copy while the same keyboard runs brings back nothing deleted
+        copy(keys, "later");
         keys.ime.onStartInputView(keys.info, true);
-        assertTrue(keys.ime.clipboardHistory.entries.isEmpty());
+        assertEquals(1, keys.ime.clipboardHistory.entries.size());
+        assertEquals("later", keys.ime.clipboardHistory.entries.get(0).text);
     }
 }
