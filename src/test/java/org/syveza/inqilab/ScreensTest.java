@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
@@ -83,6 +84,8 @@ public class ScreensTest {
         Keys.find(content(main), "ব্যবহার নির্দেশিকা").performClick();
         assertEquals(GuideActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(2130772014, shadow.getPendingTransitionEnterAnimationResourceId());
+        assertNotNull(AnimationUtils.loadAnimation(main, shadow.getPendingTransitionEnterAnimationResourceId()));
+        assertNotNull(AnimationUtils.loadAnimation(main, shadow.getPendingTransitionExitAnimationResourceId()));
         Keys.find(content(main), "গোপনীয়তা নীতি").performClick();
         Intent privacy = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
@@ -128,6 +131,8 @@ public class ScreensTest {
         guide.finish();
         assertTrue(guide.isFinishing());
         assertEquals(2130772013, shadowOf(guide).getPendingTransitionExitAnimationResourceId());
+        assertNotNull(AnimationUtils.loadAnimation(guide, shadowOf(guide).getPendingTransitionEnterAnimationResourceId()));
+        assertNotNull(AnimationUtils.loadAnimation(guide, shadowOf(guide).getPendingTransitionExitAnimationResourceId()));
     }
 
     @Test
