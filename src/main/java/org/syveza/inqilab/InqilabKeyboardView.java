@@ -1316,7 +1316,7 @@ public class InqilabKeyboardView extends View {
                 key.pinned = false;
                 dispatch:
                 {
-                    if (!keyConsumed && !spaceLongPress && listener != null) {
+                    if (!keyConsumed && !(spaceLongPress && swipeFired) && listener != null) {
                         String label = key.text;
                         InqilabIME callback = (InqilabIME) listener;
                         int code = key.type;

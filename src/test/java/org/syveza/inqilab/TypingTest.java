@@ -34,6 +34,20 @@ public class TypingTest {
         assertEquals("আমি ", keys.text());
         keys.tap(keys.key("\u0964"));
         assertEquals("আমি ।", keys.text());
+        // a second finger on t before the one on space lifts: the space still commits the word
+        keys.type(" ami");
+        Candidate space = keys.key(-3), t = keys.key("t");
+        keys.touch(MotionEvent.ACTION_DOWN, space.bounds.centerX(), space.bounds.centerY());
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = space.bounds.centerX();
+        at[0].y = space.bounds.centerY();
+        at[1].x = t.bounds.centerX();
+        at[1].y = t.bounds.centerY();
+        keys.ime.keyboard.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        keys.touch(MotionEvent.ACTION_UP, t.bounds.centerX(), t.bounds.centerY());
+        assertEquals("আমি । আমি ত", keys.text());
     }
 
     @Test
