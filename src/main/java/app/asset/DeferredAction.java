@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.syveza.inqilab.InqilabIME;
+import org.syveza.inqilab.R;
 
 /**
  * Each kind reads first, second and third differently, so callers must pass them in the order the
@@ -66,7 +67,7 @@ public final class DeferredAction implements Runnable {
                     // unchanged, so late lookups for an older reference are dropped.
                     if (((String) this.second).equals(parseVerseRef)) {
                         inqilabIME2.statusText.setVisibility(0);
-                        inqilabIME2.statusText.setTextColor(ThemeManager.resolveColor(2131034233));
+                        inqilabIME2.statusText.setTextColor(ThemeManager.resolveColor(R.color.item_text));
                         TextView textView = inqilabIME2.statusText;
                         String str2 = (String) this.third;
                         if (str2 == null) {

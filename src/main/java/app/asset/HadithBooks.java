@@ -85,7 +85,7 @@ public abstract class HadithBooks {
         HadithStore store = (HadithStore) stores.get(book.id);
         if (store == null) {
             store = new HadithStore(ctx, "a/" + book.file + ".bin");
-            stores.put((String) book.id, store);
+            stores.put(book.id, store);
         }
         return store;
     }

@@ -71,7 +71,7 @@ public final class HadithLookupTask implements Runnable {
       out.append((row1[2] == null ? "" : row1[2].replace("\\n", "\n")).trim());
       out.append("\n");
       out.append("(");
-      out.append((String) book.citationName);
+      out.append(book.citationName);
       out.append(", \u09b9\u09be\u09a6\u09bf\u09b8 ");
       out.append(ReferenceUtils.toBengaliDigits(row1[0]));
       String grade = row1.length > 3 ? row1[3] : "";
@@ -128,7 +128,7 @@ public final class HadithLookupTask implements Runnable {
       // A null row shows the book's display name followed by a fixed suffix.
       String text = row2 != null
           ? (row2[2] != null ? row2[2].replace("\\n", "\n") : "")
-          : ((String)this.hadith.displayName).concat("-\u098f \u098f\u0987 \u09a8\u09ae\u09cd\u09ac\u09b0\u09c7\u09b0 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
+          : this.hadith.displayName.concat("-\u098f \u098f\u0987 \u09a8\u09ae\u09cd\u09ac\u09b0\u09c7\u09b0 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
       statusText.setText(text);
       return;
     }

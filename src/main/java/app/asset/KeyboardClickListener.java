@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import java.text.BreakIterator;
 
 import org.syveza.inqilab.InqilabIME;
+import org.syveza.inqilab.R;
 import org.syveza.inqilab.SettingsActivity;
 
 /**
@@ -65,19 +66,19 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 more.addView(ime4.createHeaderRow("\u0986\u09b0\u0993 \u099f\u09c1\u09b2", null, null));
 
                 ViewGroup row1 = ime4.createRow();
-                row1.addView(ime4.createKeyCell(2131165373, "\u0995\u09c0\u09ac\u09cb\u09b0\u09cd\u09a1 \u09ac\u09a6\u09b2\u09be\u09a8", new ImeTask(ime4, 4)));
-                row1.addView(ime4.createKeyCell(2131165398, "\u0986\u0995\u09be\u09b0", new ImeTask(ime4, 5)));
+                row1.addView(ime4.createKeyCell(R.drawable.ic_keyboard, "\u0995\u09c0\u09ac\u09cb\u09b0\u09cd\u09a1 \u09ac\u09a6\u09b2\u09be\u09a8", new ImeTask(ime4, 4)));
+                row1.addView(ime4.createKeyCell(R.drawable.ic_size, "\u0986\u0995\u09be\u09b0", new ImeTask(ime4, 5)));
                 more.addView(row1);
 
                 ViewGroup row2 = ime4.createRow();
                 // The label reads "floating" when the panel is built, so it shows the current
                 // state.
-                row2.addView(ime4.createKeyCell(2131165372, ime4.prefs.getBoolean("floating", false) ? "\u09ad\u09be\u09b8\u09ae\u09be\u09a8 \u09ac\u09a8\u09cd\u09a7" : "\u09ad\u09be\u09b8\u09ae\u09be\u09a8", new ImeTask(ime4, 6)));
-                row2.addView(ime4.createKeyCell(2131165403, "\u09b8\u09c7\u099f\u09bf\u0982\u09b8", new ImeTask(ime4, 7)));
+                row2.addView(ime4.createKeyCell(R.drawable.ic_floating, ime4.prefs.getBoolean("floating", false) ? "\u09ad\u09be\u09b8\u09ae\u09be\u09a8 \u09ac\u09a8\u09cd\u09a7" : "\u09ad\u09be\u09b8\u09ae\u09be\u09a8", new ImeTask(ime4, 6)));
+                row2.addView(ime4.createKeyCell(R.drawable.ic_settings, "\u09b8\u09c7\u099f\u09bf\u0982\u09b8", new ImeTask(ime4, 7)));
                 more.addView(row2);
 
                 ViewGroup row3 = ime4.createRow();
-                row3.addView(ime4.createKeyCell(2131165383, "\u0997\u09be\u0987\u09a1", new ImeTask(ime4, 8)));
+                row3.addView(ime4.createKeyCell(R.drawable.ic_hold, "\u0997\u09be\u0987\u09a1", new ImeTask(ime4, 8)));
                 more.addView(row3);
 
                 ime4.showPanel(more);
@@ -128,7 +129,7 @@ public final class KeyboardClickListener implements View.OnClickListener {
                     ime9.preferredMode = ime9.keyboard.getMode();
                     ime9.keyboard.setMode(InputMode.SYMBOLS);
                 }
-                ime9.composingIcon.setImageResource(2131165374);
+                ime9.composingIcon.setImageResource(R.drawable.ic_hadith);
                 ime9.composingBar.setVisibility(0);
                 ime9.updateHadithSuggestions();
                 return;

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import org.syveza.inqilab.GuideActivity;
 import org.syveza.inqilab.MainActivity;
+import org.syveza.inqilab.R;
 import org.syveza.inqilab.SettingsActivity;
 
 public final class NavigationTask implements Runnable {
@@ -27,7 +28,7 @@ public final class NavigationTask implements Runnable {
          activity.startActivity(new Intent(activity, SettingsActivity.class));
          // Settings and the guide share this transition pair. The web pages open with the default
          // transition.
-         activity.overridePendingTransition(2130772014, 2130772015);
+         activity.overridePendingTransition(R.anim.screen_open_enter, R.anim.screen_open_exit);
          return;
       case 1: {
          InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
@@ -38,7 +39,7 @@ public final class NavigationTask implements Runnable {
       }
       case 2:
          activity.startActivity(new Intent(activity, GuideActivity.class));
-         activity.overridePendingTransition(2130772014, 2130772015);
+         activity.overridePendingTransition(R.anim.screen_open_enter, R.anim.screen_open_exit);
          return;
       case 3:
          activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://publisher.example/ime/privacy-policy/")));

@@ -77,7 +77,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
 			// leaves the current book as it was.
 			for (int i = 0; i < 8; i++) {
 			    HadithBook book = books[i];
-			    if (((String) book.id).equals(bookKey)) {
+			    if (book.id.equals(bookKey)) {
 				ime.currentHadithBook = book;
 			    }
 			}
@@ -132,7 +132,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
 				if (match.matchLength > 0) {
 				    ic.deleteSurroundingText(match.matchLength, 0);
 				}
-				ReferenceUtils.runInBackground(new TranslationCallback(this, ic, 0), ime, (String)match.reference);
+				ReferenceUtils.runInBackground(new TranslationCallback(this, ic, 0), ime, match.reference);
 				return;
 			    }
 			} else {

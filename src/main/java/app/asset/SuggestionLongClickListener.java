@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.syveza.inqilab.InqilabIME;
+import org.syveza.inqilab.R;
 
 /**
  * A long press on the suggestion strip opens a panel of alternative words for the roman buffer, or
@@ -45,7 +46,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             linkedHashSet.add(ime.bestWordFor(inputText, transliteration));
             UserDictionary userDictionary = ime.dictionary;
             linkedHashSet.addAll(userDictionary.query(userDictionary.entries, 4, new EntryMatcher(inputText.toLowerCase(), 3)));
-            String[] strArr = (String[]) ResourceLoader.wordVariants.get(inputText.toLowerCase().trim());
+            String[] strArr = ResourceLoader.wordVariants.get(inputText.toLowerCase().trim());
             if (strArr != null) {
                 for (String add : strArr) {
                     linkedHashSet.add(add);
@@ -121,7 +122,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setTextSize(2, 16.0f);
-            textView.setTextColor(ThemeManager.resolveColor(i == 0 ? 2131034893 : 2131034233));
+            textView.setTextColor(ThemeManager.resolveColor(i == 0 ? R.color.accent : R.color.item_text));
             textView.setBackground(ThemeManager.createButtonSelector(ime));
             // With width 0 and weight 1, the three cells of a row share its width equally, each
             // 44dp high.

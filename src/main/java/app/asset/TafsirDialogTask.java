@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.syveza.inqilab.InqilabIME;
+import org.syveza.inqilab.R;
 
 /**
  * A null tafsirText means no entry was found. In that case the header gets no action label and the
@@ -53,7 +54,7 @@ public final class TafsirDialogTask implements Runnable {
         textView.setText(tafsirText != null
                 ? tafsirText
                 : "\u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4\u09c7\u09b0 \u09a4\u09be\u09ab\u09b8\u09c0\u09b0 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964");
-        textView.setTextColor(ThemeManager.resolveColor(2131034233));
+        textView.setTextColor(ThemeManager.resolveColor(R.color.item_text));
         textView.setTextSize(2, 15.0f);
         textView.setLineSpacing(0.0f, 1.3f);
         textView.setPadding(ime.dp(8.0f), ime.dp(4.0f), ime.dp(8.0f), ime.dp(12.0f));

@@ -13,6 +13,8 @@ import android.util.TypedValue;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
+import org.syveza.inqilab.R;
+
 public abstract class ThemeManager {
    public static final String[] themeModes = new String[]{"auto", "dark", "light", "amoled"};
    public static final String[] themeLabels = new String[]{"ফোনের মতো", "ডার্ক", "লাইট", "AMOLED কালো"};
@@ -106,40 +108,40 @@ public abstract class ThemeManager {
 
    public static int resolveColor(int resId) {
       switch(resId) {
-      case 2131034224:
+      case R.color.key_special:
          return palette.functionKeyColor;
-      case 2131034137:
-      case 2131034225:
-      case 2131034893:
+      case R.color.accent_primary:
+      case R.color.key_enter:
+      case R.color.accent:
          return accentColor;
-      case 2131034903: {
+      case R.color.key_enter_pressed: {
          // accent with its brightness lowered by a fifth
          float[] hsv = new float[3];
          Color.colorToHSV(accentColor, hsv);
          hsv[2] *= 0.8F;
          return Color.HSVToColor(Color.alpha(accentColor), hsv);
       }
-      case 2131034911:
+      case R.color.key_border:
          return palette.borderColor;
-      case 2131034226:
+      case R.color.key_special_pressed:
          return palette.functionKeyPressedColor;
-      case 2131034227:
-      case 2131034233:
+      case R.color.key_special_text:
+      case R.color.item_text:
          return palette.textColor;
-      case 2131034228:
+      case R.color.transparent:
          return 0;
-      case 2131034229:
+      case R.color.key_background:
          return palette.keyColor;
-      case 2131034230:
+      case R.color.key_pressed:
          return palette.keyPressedColor;
-      case 2131034231:
+      case R.color.key_shadow:
          return palette.shadowColor;
-      case 2131034232:
+      case R.color.key_hint:
          return palette.secondaryTextColor;
-      case 2131034234:
-      case 2131034910:
+      case R.color.keyboard_background:
+      case R.color.panel_background:
          return palette.backgroundColor;
-      case 2131034912:
+      case R.color.popup_bg:
          return palette.surfaceColor;
       default:
          // Ids not themed above fall back to the context lookup, or to a fixed colour if

@@ -12,6 +12,8 @@ import com.google.android.material.chip.Chip;
 
 import java.util.ArrayList;
 
+import org.syveza.inqilab.R;
+
 public final class ChipAccessibilityHelper extends P.b {
 
     public final Chip chip;
@@ -52,7 +54,7 @@ public final class ChipAccessibilityHelper extends P.b {
                 // Empty chip text becomes "" so the format argument is never null. trim removes
                 // whitespace left around the inserted text.
                 text = TextUtils.isEmpty(text) ? "" : text;
-                nodeInfo.setContentDescription(chip.getContext().getString(2131755135, new Object[]{text}).trim());
+                nodeInfo.setContentDescription(chip.getContext().getString(R.string.chip_close_description, new Object[]{text}).trim());
             }
             nodeInfo.setBoundsInParent(Chip.a(chip));
             node.b(I.e.e);

@@ -252,7 +252,7 @@ public class InqilabKeyboardView extends View {
                             search:
                             for (int i = 0; i < 8; i++) {
                                 HadithBook book = books[i];
-                                for (String alias : (String[]) book.aliases) {
+                                for (String alias : book.aliases) {
                                     if (normalized.startsWith(alias.replace(" ", "").toLowerCase())) {
                                         matchedBook = book;
                                         break search;
@@ -604,7 +604,7 @@ public class InqilabKeyboardView extends View {
                                 search:
                                 for (int i = 0; i < 8; i++) {
                                     HadithBook book = books[i];
-                                    for (String alias : (String[]) book.aliases) {
+                                    for (String alias : book.aliases) {
                                         if (normalized.startsWith(alias.replace(" ", "").toLowerCase())) {
                                             matchedBook = book;
                                             break search;
@@ -1380,7 +1380,7 @@ public class InqilabKeyboardView extends View {
                                     search:
                                     for (int i = 0; i < 8; i++) {
                                         HadithBook book = books[i];
-                                        for (String alias : (String[]) book.aliases) {
+                                        for (String alias : book.aliases) {
                                             if (normalized.startsWith(alias.replace(" ", "").toLowerCase())) {
                                                 matchedBook = book;
                                                 break search;
