@@ -3,6 +3,7 @@ package app.asset;
 import app.common.HadithBook;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
@@ -22,26 +23,26 @@ public final class DeferredAction implements Runnable {
     public final Object third;
 
     /**
-     * This overload stores obj2 in third and obj3 in second. Java picks the String overload when
-     * the second argument is statically a String, which reverses the slots.
+     * This overload takes third before second. Java picks the String overload when the second
+     * argument is statically a String, which reverses the slots.
      */
-    public DeferredAction(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.third = obj2;
-        this.second = obj3;
+    public DeferredAction(Object first, Object third, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.third = third;
+        this.second = second;
     }
 
-    public DeferredAction(Object obj, String str, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = str;
-        this.third = obj2;
+    public DeferredAction(Object first, String second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
-    public DeferredAction(ValueCallback valueCallback, Context context, String str) {
+    public DeferredAction(ValueCallback valueCallback, Context context, String reference) {
         this.kind = 7;
-        this.second = str;
+        this.second = reference;
         this.first = context;
         this.third = valueCallback;
     }
@@ -49,96 +50,103 @@ public final class DeferredAction implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 // The lookup runs on the calling thread, and only its result is posted to the
                 // keyboard.
-                InqilabIME inqilabIME = (InqilabIME) this.first;
-                String str = (String) this.second;
+                InqilabIME ime = (InqilabIME) this.first;
+                String query = (String) this.second;
                 HadithBook book = (HadithBook) this.third;
-                String[] findHadith = HadithBooks.findHadith(inqilabIME, book, str);
-                inqilabIME.postToKeyboard(new HadithLookupTask(inqilabIME, str, book, findHadith));
+                String[] row = HadithBooks.findHadith(ime, book, query);
+                ime.postToKeyboard(new HadithLookupTask(ime, query, book, row));
                 return;
+            }
 
-            case 1:
-                InqilabIME inqilabIME2 = (InqilabIME) this.first;
-                if (inqilabIME2.symbolPanelActive) {
-                    String parseVerseRef = inqilabIME2.parseVerseRef();
+            case 1: {
+                InqilabIME ime = (InqilabIME) this.first;
+                if (ime.symbolPanelActive) {
+                    String parseVerseRef = ime.parseVerseRef();
                     // The text is shown only while the symbol panel is open and the reference is
                     // unchanged, so late lookups for an older reference are dropped.
                     if (((String) this.second).equals(parseVerseRef)) {
-                        inqilabIME2.statusText.setVisibility(0);
-                        inqilabIME2.statusText.setTextColor(ThemeManager.resolveColor(R.color.item_text));
-                        TextView textView = inqilabIME2.statusText;
-                        String str2 = (String) this.third;
-                        if (str2 == null) {
-                            str2 = "\u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4 \u09a8\u09c7\u0987";
+                        ime.statusText.setVisibility(View.VISIBLE);
+                        ime.statusText.setTextColor(ThemeManager.resolveColor(R.color.item_text));
+                        TextView textView = ime.statusText;
+                        String verseText = (String) this.third;
+                        if (verseText == null) {
+                            verseText = "\u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4 \u09a8\u09c7\u0987";
                         }
-                        textView.setText(str2);
+                        textView.setText(verseText);
                         return;
                     }
                     return;
                 }
                 return;
-            case 2:
-                InqilabIME inqilabIME3 = (InqilabIME) this.first;
-                String str3 = (String) this.second;
+            }
+            case 2: {
+                InqilabIME ime = (InqilabIME) this.first;
+                String verse = (String) this.second;
                 // With no verse, symbol mode stays open and only the composing text changes.
-                if (str3 == null) {
-                    inqilabIME3.setComposingDisplay(inqilabIME3.symbolInput + "  \u2014 \u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4 \u09a8\u09c7\u0987");
+                if (verse == null) {
+                    ime.setComposingDisplay(ime.symbolInput + "  \u2014 \u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4 \u09a8\u09c7\u0987");
                     return;
                 }
-                ((InputConnection) this.third).commitText(str3 + "\n", 1);
-                inqilabIME3.resetSymbolMode();
+                ((InputConnection) this.third).commitText(verse + "\n", 1);
+                ime.resetSymbolMode();
                 return;
-            case 3:
-                InqilabIME inqilabIME4 = (InqilabIME) ((A1.h_2) this.first).h;
-                if (inqilabIME4.selecting) {
-                    String trim = inqilabIME4.transliterateSelection().trim();
+            }
+            case 3: {
+                InqilabIME ime = (InqilabIME) ((A1.h_2) this.first).h;
+                if (ime.selecting) {
+                    String trim = ime.transliterateSelection().trim();
                     if (((String) this.second).equals(trim)) {
-                        String str4 = (String) this.third;
-                        inqilabIME4.selectedCandidate = str4;
-                        inqilabIME4.statusText.setText(str4);
+                        String translation = (String) this.third;
+                        ime.selectedCandidate = translation;
+                        ime.statusText.setText(translation);
                         return;
                     }
                     return;
                 }
                 return;
-            case 4:
+            }
+            case 4: {
                 TranslationCallback translationCallback = (TranslationCallback) this.first;
-                String str5 = (String) this.second;
-                if (str5 != null) {
-                    ((InputConnection) this.third).commitText(str5 + "\n", 1);
+                String text = (String) this.second;
+                if (text != null) {
+                    ((InputConnection) this.third).commitText(text + "\n", 1);
                 }
                 // Kinds 4 and 5 do the same thing. Kind 6 also clears the buffers first.
-                InqilabIME inqilabIME5 = translationCallback.owner.ime;
-                inqilabIME5.quranAllowed = false;
-                inqilabIME5.lastQuranMatch = null;
-                inqilabIME5.resetSuggestions();
+                InqilabIME ime = translationCallback.owner.ime;
+                ime.quranAllowed = false;
+                ime.lastQuranMatch = null;
+                ime.resetSuggestions();
                 return;
-            case 5:
-                TranslationCallback translationCallback2 = (TranslationCallback) this.first;
-                String str6 = (String) this.second;
-                if (str6 != null) {
-                    ((InputConnection) this.third).commitText(str6 + "\n", 1);
+            }
+            case 5: {
+                TranslationCallback translationCallback = (TranslationCallback) this.first;
+                String text = (String) this.second;
+                if (text != null) {
+                    ((InputConnection) this.third).commitText(text + "\n", 1);
                 }
-                InqilabIME inqilabIME6 = translationCallback2.owner.ime;
-                inqilabIME6.quranAllowed = false;
-                inqilabIME6.lastQuranMatch = null;
-                inqilabIME6.resetSuggestions();
+                InqilabIME ime = translationCallback.owner.ime;
+                ime.quranAllowed = false;
+                ime.lastQuranMatch = null;
+                ime.resetSuggestions();
                 return;
-            case 6:
-                TranslationCallback translationCallback3 = (TranslationCallback) this.first;
-                String str7 = (String) this.second;
-                if (str7 != null) {
-                    ((InputConnection) this.third).commitText(str7 + "\n", 1);
+            }
+            case 6: {
+                TranslationCallback translationCallback = (TranslationCallback) this.first;
+                String text = (String) this.second;
+                if (text != null) {
+                    ((InputConnection) this.third).commitText(text + "\n", 1);
                 }
-                SuggestionClickListener suggestionClickListener = translationCallback3.owner;
+                SuggestionClickListener suggestionClickListener = translationCallback.owner;
                 suggestionClickListener.ime.clearBuffers();
-                InqilabIME inqilabIME7 = suggestionClickListener.ime;
-                inqilabIME7.quranAllowed = false;
-                inqilabIME7.lastQuranMatch = null;
-                inqilabIME7.resetSuggestions();
+                InqilabIME ime = suggestionClickListener.ime;
+                ime.quranAllowed = false;
+                ime.lastQuranMatch = null;
+                ime.resetSuggestions();
                 return;
+            }
 
             case 7:
                 Context context = (Context) this.first;
