@@ -26,17 +26,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Object target = this.payload;
-      ContextWrapper context = this.context;
       switch(this.kind) {
       case 0: {
-         int n = InqilabIME.DEFAULT_INDEX;
          InqilabIME ime = (InqilabIME)context;
          ime.hideClipboardPanel();
          ime.switchMode((InputMode)target);
          break;
       }
       case 1: {
-         int n = InqilabIME.DEFAULT_INDEX;
          InqilabIME ime = (InqilabIME)context;
          LookupRequest request = (LookupRequest)target;
          // The book and the number buffer are both set before the refresh, so the suggestions see

@@ -24,8 +24,6 @@ public final class ClickActionListener implements View.OnClickListener {
   public final void onClick(View stop) {
     switch(this.action) {
     case 0:
-      InqilabIME ime = this.ime;
-      ClipEntry item = this.item;
       ClipboardHistory history = ime.clipboardHistory;
       // The change and notifyChanged happen together under the history's lock.
       synchronized(history) {
@@ -34,24 +32,21 @@ public final class ClickActionListener implements View.OnClickListener {
       }
       return;
     case 1:
-      InqilabIME ime1 = this.ime;
-      ClipEntry item1 = this.item;
-      ClipboardHistory history1 = ime1.clipboardHistory;
-      synchronized(history1) {
-        history1.entries.remove(item1);
-        history1.notifyChanged();
+      ClipboardHistory clips = ime.clipboardHistory;
+      synchronized(clips) {
+        clips.entries.remove(item);
+        clips.notifyChanged();
       }
       return;
     default:
-      InqilabIME ime2 = this.ime;
-      InputConnection ic = ime2.getCurrentInputConnection();
+      InputConnection ic = ime.getCurrentInputConnection();
       // Without an input connection the click does nothing and the panel stays open.
       if(ic == null) {
         return;
       }
-      ime2.commitPending(ic);
+      ime.commitPending(ic);
       ic.commitText(this.item.text, 1);
-      ime2.hideClipboardPanel();
+      ime.hideClipboardPanel();
       return;
     }
   }

@@ -21,26 +21,21 @@ public final class CommitTextClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {
-                int n = InqilabIME.DEFAULT_INDEX;
-                InqilabIME ime = this.ime;
-                String string = this.text;
-                int n2 = this.deleteBefore;
-                String string2 = this.prefix;
                 InputConnection ic = ime.getCurrentInputConnection();
                 // Without a connection or text, nothing is committed, but the panel, symbol mode
                 // and suggestions are still reset.
-                if (ic != null && string != null) {
+                if (ic != null && text != null) {
                         // Composing text is finished before the deletion, so the count applies to
                         // settled text.
                         ic.finishComposingText();
                         ime.clearBuffers();
                         // Zero or a negative count skips the deletion.
-                        if (n2 > 0) {
-                                ic.deleteSurroundingText(n2, 0);
+                        if (deleteBefore > 0) {
+                                ic.deleteSurroundingText(deleteBefore, 0);
                         }
                         // Commits prefix, a blank line, the text and a newline, then puts the
                         // cursor after it. With prefix "T" and text "X" this is "T\n\nX\n".
-                        ic.commitText(string2 + "\n\n" + string + "\n", 1);
+                        ic.commitText(prefix + "\n\n" + text + "\n", 1);
                 }
                 ime.hideClipboardPanel();
                 ime.resetSymbolMode();

@@ -24,7 +24,6 @@ public final class DictionarySyncTask implements Runnable {
     // 0: save to storage, 1: load from storage, otherwise: delete stored file
     switch (this.mode) {
     case 0: {
-      UserDictionary dictionary = this.dictionary;
       JSONArray data = new JSONArray();
       JSONArray extras = new JSONArray();
       // Trimming and snapshotting run under the dictionary's lock, the same lock recordEntry

@@ -21,7 +21,6 @@ public final class DragTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
-    InqilabIME ime = this.ime;
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)ime.keyboardBody.getLayoutParams();
     switch(event.getActionMasked()) {
     // Action codes are 0 down, 1 up, 2 move and 3 cancel.

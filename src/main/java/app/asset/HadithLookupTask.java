@@ -47,7 +47,6 @@ public final class HadithLookupTask implements Runnable {
   public final void run() {
     switch(this.mode) {
     case 0:
-      InqilabIME ime = this.ime;
       // The lookup runs on the calling thread. The row goes back through postToKeyboard, and null
       // means no match.
       String[] row = HadithBooks.findHadith(ime, this.hadith, (String)this.payload);

@@ -31,7 +31,6 @@ public final class ImeTask implements Runnable {
         switch (step) {
         case 0:
             // Load the word list, then add common Islamic terms
-            InqilabIME ime = this.ime;
             try {
                 // Only text before the first tab is kept, trimmed and lower-cased. The set rejects
                 // repeats, so the list keeps first-seen order without duplicates.
@@ -58,34 +57,28 @@ public final class ImeTask implements Runnable {
             } catch (Exception e) {}
             break;
         case 1:
-            ime = this.ime;
             // Step 3 reopens the clipboard panel only if it was showing.
             ime.postToKeyboard(new ImeTask(ime, 3));
             break;
         case 2:
-            ime = this.ime;
             ime.applyLayoutSizing();
             break;
         case 3:
-            ime = this.ime;
             if (ime.clipboardShowing) ime.showClipboardPanel();
             break;
         case 4:
             this.ime.showLanguagePanel();
             break;
         case 5:
-            ime = this.ime;
             ime.showLayoutPanel();
             break;
         case 6:
-            ime = this.ime;
             // Flips the floating preference and then resizes. apply writes in the background.
             ime.prefs.edit().putBoolean("floating", !ime.prefs.getBoolean("floating", false)).apply();
             ime.hideClipboardPanel();
             ime.applyLayoutSizing();
             break;
         case 7:
-            ime = this.ime;
             ime.hideClipboardPanel();
             Intent settingsIntent = new Intent(ime, SettingsActivity.class);
             // NEW_TASK is required when starting an activity from a non-activity context such as
@@ -94,24 +87,21 @@ public final class ImeTask implements Runnable {
             ime.startActivity(settingsIntent);
             break;
         case 8:
-            ime = this.ime;
-            
             ime.hideClipboardPanel();
             Intent guideIntent = new Intent(ime, GuideActivity.class);
             guideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ime.startActivity(guideIntent);
             break;
         case 9: {
-            InqilabIME inqilabIME = this.ime;
-            String word = inqilabIME.transliterateSelection().trim();
+            String word = ime.transliterateSelection().trim();
             // Does nothing for an empty selection or when selecting is off.
-            if (word.isEmpty() || !inqilabIME.selecting) return;
-            inqilabIME.statusText.setVisibility(View.VISIBLE);
-            if (inqilabIME.selectedCandidate == null) {
-                inqilabIME.statusText.setText("অনুবাদ হচ্ছে…");
+            if (word.isEmpty() || !ime.selecting) return;
+            ime.statusText.setVisibility(View.VISIBLE);
+            if (ime.selectedCandidate == null) {
+                ime.statusText.setText("অনুবাদ হচ্ছে…");
                 if (!EdgeToEdgeHelper.initialized) {
                     // Make sure the Bengali model is downloaded
-                    LoadingStatusConsumer onModelReady = new LoadingStatusConsumer(inqilabIME);
+                    LoadingStatusConsumer onModelReady = new LoadingStatusConsumer(ime);
                     if (EdgeToEdgeHelper.initialized) {
                         onModelReady.accept(true);
                     } else {
@@ -132,7 +122,7 @@ public final class ImeTask implements Runnable {
                     }
                 }
             }
-            A1.h_2 fallback = new A1.h_2(inqilabIME, word, 13, false);
+            A1.h_2 fallback = new A1.h_2(ime, word, 13, false);
             boolean bnInput = false;
             for (int i = 0; i < word.length(); i++) {
                 char c = word.charAt(i);
@@ -161,19 +151,18 @@ public final class ImeTask implements Runnable {
             A1.h_2 task = new A1.h_2(translator, 1, empty);
             L0.q_2 base = translator.f;
             L0.q_2 taskFinalized = new L0.q_2();
-            L0.k_2 task2 = new L0.k_2(mlKit, task, taskFinalized, 1);
-            base.b_2.e(task2);
+            L0.k_2 continuation = new L0.k_2(mlKit, task, taskFinalized, 1);
+            base.b_2.e(continuation);
             base.n();
             H.h_2 progressTask = new H.h_2(3);
-            L0.p_2 executor2 = L0.i_2.a;
-            taskFinalized.c(executor2, progressTask);
+            L0.p_2 executor = L0.i_2.a;
+            taskFinalized.c(executor, progressTask);
             // Both outcomes receive the fallback built from the original word.
-            taskFinalized.c(executor2, new TranslateAction(translator, word, fallback));
-            taskFinalized.b(executor2, new TaskCallback(fallback, 0));
+            taskFinalized.c(executor, new TranslateAction(translator, word, fallback));
+            taskFinalized.b(executor, new TaskCallback(fallback, 0));
             break;
         }
         default: {
-            ime = this.ime;
             String query = ime.getQueryText().trim();
             HadithBook book = ime.currentHadithBook;
             // Each search gets a token higher than any before. The empty list is shown while the

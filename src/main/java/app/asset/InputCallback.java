@@ -22,18 +22,14 @@ public final class InputCallback implements ValueCallback {
 
         @Override
         public final void onValue(String string) {
-                Object target = this.target;
-                InqilabIME ime = this.ime;
                 switch (kind) {
                         case 0: {
-                                int n = InqilabIME.DEFAULT_INDEX;
                                 // The value is not used here. The work is queued with
                                 // postToKeyboard.
                                 ime.postToKeyboard(new DeferredAction(ime, (String)target, string, 1));
                                 return;
                         }
                         default: {
-                                int n = InqilabIME.DEFAULT_INDEX;
                                 ime.postToKeyboard(new DeferredAction(ime, string, (InputConnection)target, 2));
                                 return;
                         }

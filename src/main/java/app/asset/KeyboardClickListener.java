@@ -22,83 +22,75 @@ public final class KeyboardClickListener implements View.OnClickListener {
     public final int action;
     public final InqilabIME ime;
 
-    public KeyboardClickListener(InqilabIME inqilabIME, int action) {
+    public KeyboardClickListener(InqilabIME ime, int action) {
         this.action = action;
-        this.ime = inqilabIME;
+        this.ime = ime;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                InqilabIME ime = this.ime;
                 ime.resetSelectionMode();
                 ime.resetSymbolMode();
                 ime.resetNumberInput();
                 return;
             case 1:
-                InqilabIME ime2 = this.ime;
                 // Priority order: an open panel first, then a parsable verse reference in the
                 // symbol panel, then the selected candidate.
-                if (ime2.panelOpen) {
-                    ime2.insertVerseTranslation();
-                } else if (ime2.symbolPanelActive && ime2.parseVerseRef() != null) {
-                    ime2.lookupQuran(ime2.parseVerseRef());
+                if (ime.panelOpen) {
+                    ime.insertVerseTranslation();
+                } else if (ime.symbolPanelActive && ime.parseVerseRef() != null) {
+                    ime.lookupQuran(ime.parseVerseRef());
                 } else {
-                    ime2.insertSelectedCandidate();
+                    ime.insertSelectedCandidate();
                 }
                 return;
             case 2:
-                InqilabIME ime3 = this.ime;
-                if (ime3.clipboardShowing) {
-                    ime3.hideClipboardPanel();
+                if (ime.clipboardShowing) {
+                    ime.hideClipboardPanel();
                 } else {
-                    ime3.showClipboardPanel();
+                    ime.showClipboardPanel();
                 }
                 return;
             case 3:
-                InqilabIME ime4 = this.ime;
                 // The clipboard panel is hidden before the tools panel replaces it.
-                ime4.hideClipboardPanel();
-                final LinearLayout more = new LinearLayout(ime4);
-                more.setOrientation(1);
-                more.setPadding(ime4.dp(10.0f), ime4.dp(4.0f), ime4.dp(10.0f), ime4.dp(10.0f));
-                more.addView(ime4.createHeaderRow("\u0986\u09b0\u0993 \u099f\u09c1\u09b2", null, null));
+                ime.hideClipboardPanel();
+                final LinearLayout more = new LinearLayout(ime);
+                more.setOrientation(LinearLayout.VERTICAL);
+                more.setPadding(ime.dp(10.0f), ime.dp(4.0f), ime.dp(10.0f), ime.dp(10.0f));
+                more.addView(ime.createHeaderRow("\u0986\u09b0\u0993 \u099f\u09c1\u09b2", null, null));
 
-                ViewGroup row1 = ime4.createRow();
-                row1.addView(ime4.createKeyCell(R.drawable.ic_keyboard, "\u0995\u09c0\u09ac\u09cb\u09b0\u09cd\u09a1 \u09ac\u09a6\u09b2\u09be\u09a8", new ImeTask(ime4, 4)));
-                row1.addView(ime4.createKeyCell(R.drawable.ic_size, "\u0986\u0995\u09be\u09b0", new ImeTask(ime4, 5)));
+                ViewGroup row1 = ime.createRow();
+                row1.addView(ime.createKeyCell(R.drawable.ic_keyboard, "\u0995\u09c0\u09ac\u09cb\u09b0\u09cd\u09a1 \u09ac\u09a6\u09b2\u09be\u09a8", new ImeTask(ime, 4)));
+                row1.addView(ime.createKeyCell(R.drawable.ic_size, "\u0986\u0995\u09be\u09b0", new ImeTask(ime, 5)));
                 more.addView(row1);
 
-                ViewGroup row2 = ime4.createRow();
+                ViewGroup row2 = ime.createRow();
                 // The label reads "floating" when the panel is built, so it shows the current
                 // state.
-                row2.addView(ime4.createKeyCell(R.drawable.ic_floating, ime4.prefs.getBoolean("floating", false) ? "\u09ad\u09be\u09b8\u09ae\u09be\u09a8 \u09ac\u09a8\u09cd\u09a7" : "\u09ad\u09be\u09b8\u09ae\u09be\u09a8", new ImeTask(ime4, 6)));
-                row2.addView(ime4.createKeyCell(R.drawable.ic_settings, "\u09b8\u09c7\u099f\u09bf\u0982\u09b8", new ImeTask(ime4, 7)));
+                row2.addView(ime.createKeyCell(R.drawable.ic_floating, ime.prefs.getBoolean("floating", false) ? "\u09ad\u09be\u09b8\u09ae\u09be\u09a8 \u09ac\u09a8\u09cd\u09a7" : "\u09ad\u09be\u09b8\u09ae\u09be\u09a8", new ImeTask(ime, 6)));
+                row2.addView(ime.createKeyCell(R.drawable.ic_settings, "\u09b8\u09c7\u099f\u09bf\u0982\u09b8", new ImeTask(ime, 7)));
                 more.addView(row2);
 
-                ViewGroup row3 = ime4.createRow();
-                row3.addView(ime4.createKeyCell(R.drawable.ic_hold, "\u0997\u09be\u0987\u09a1", new ImeTask(ime4, 8)));
+                ViewGroup row3 = ime.createRow();
+                row3.addView(ime.createKeyCell(R.drawable.ic_hold, "\u0997\u09be\u0987\u09a1", new ImeTask(ime, 8)));
                 more.addView(row3);
 
-                ime4.showPanel(more);
+                ime.showPanel(more);
                 return;
             case 4:
-                InqilabIME ime5 = this.ime;
                 // Opens index 1 when there are no recent emojis, otherwise index 0.
-                ime5.showEmojiPanel(ime5.recentEmojis.isEmpty() ? 1 : 0);
+                ime.showEmojiPanel(ime.recentEmojis.isEmpty() ? 1 : 0);
                 return;
             case 5:
-                InqilabIME ime6 = this.ime;
-                Intent intent = new Intent(ime6, SettingsActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from a
-                // non-activity context needs it.
-                intent.addFlags(268435456);
-                ime6.startActivity(intent);
+                Intent intent = new Intent(ime, SettingsActivity.class);
+                // Starting an activity from a non-activity context needs a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ime.startActivity(intent);
                 return;
             case 6:
-                InqilabIME ime7 = this.ime;
-                ime7.startSelectionMode();
+                ime.startSelectionMode();
                 return;
             case 7:
                 ClipboardHistory clipboardHistory = this.ime.clipboardHistory;
@@ -110,38 +102,35 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                InqilabIME ime8 = this.ime;
-                ime8.startSymbolMode();
+                ime.startSymbolMode();
                 return;
             case 9:
-                InqilabIME ime9 = this.ime;
-                InputConnection ic = ime9.getCurrentInputConnection();
+                InputConnection ic = ime.getCurrentInputConnection();
                 // Pending text is committed before the modes are reset.
-                if (ic != null) ime9.commitPending(ic);
-                ime9.hideClipboardPanel();
-                ime9.resetSelectionMode();
-                ime9.resetSymbolMode();
-                ime9.panelOpen = true;
-                ime9.numberInput.setLength(0);
+                if (ic != null) ime.commitPending(ic);
+                ime.hideClipboardPanel();
+                ime.resetSelectionMode();
+                ime.resetSymbolMode();
+                ime.panelOpen = true;
+                ime.numberInput.setLength(0);
                 // preferredMode is saved only when leaving another mode, so a repeat tap never
                 // overwrites it with SYMBOLS.
-                if (ime9.keyboard.getMode() != InputMode.SYMBOLS) {
-                    ime9.preferredMode = ime9.keyboard.getMode();
-                    ime9.keyboard.setMode(InputMode.SYMBOLS);
+                if (ime.keyboard.getMode() != InputMode.SYMBOLS) {
+                    ime.preferredMode = ime.keyboard.getMode();
+                    ime.keyboard.setMode(InputMode.SYMBOLS);
                 }
-                ime9.composingIcon.setImageResource(R.drawable.ic_hadith);
-                ime9.composingBar.setVisibility(0);
-                ime9.updateHadithSuggestions();
+                ime.composingIcon.setImageResource(R.drawable.ic_hadith);
+                ime.composingBar.setVisibility(View.VISIBLE);
+                ime.updateHadithSuggestions();
                 return;
             case 10:
                 this.ime.showLayoutPanel();
                 return;
             case 11:
-                InqilabIME container = this.ime;
                 // Toggles "floating"; an absent key counts as false, so the first toggle turns it
                 // on.
-                container.prefs.edit().putBoolean("floating", !container.prefs.getBoolean("floating", false)).apply();
-                container.applyLayoutSizing();
+                ime.prefs.edit().putBoolean("floating", !ime.prefs.getBoolean("floating", false)).apply();
+                ime.applyLayoutSizing();
                 return;
             case 12:
                 // Cases 12 and 13 step the height scale by 0.08 each way.
@@ -160,19 +149,17 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 this.ime.setHandPosition(2);
                 return;
             case 17:
-                InqilabIME container2 = this.ime;
-                container2.prefs.edit().putBoolean("floating", !container2.prefs.getBoolean("floating", false)).apply();
-                container2.applyLayoutSizing();
+                ime.prefs.edit().putBoolean("floating", !ime.prefs.getBoolean("floating", false)).apply();
+                ime.applyLayoutSizing();
                 // The panel is rebuilt so its labels show the new state.
-                container2.showLayoutPanel();
+                ime.showLayoutPanel();
                 return;
             case 18:
-                InqilabIME container3 = this.ime;
                 // Only the layout's preferences go back to their defaults; the panel is rebuilt.
-                container3.prefs.edit().remove("height_scale").remove("hand").remove("floating")
+                ime.prefs.edit().remove("height_scale").remove("hand").remove("floating")
                         .remove("float_x").remove("float_y").apply();
-                container3.applyLayoutSizing();
-                container3.showLayoutPanel();
+                ime.applyLayoutSizing();
+                ime.showLayoutPanel();
                 return;
             case 19:
                 this.ime.hideClipboardPanel();
@@ -190,14 +177,13 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 }
                 return;
             case 23:
-                InqilabIME ime10 = this.ime;
-                InputConnection ic2 = ime10.getCurrentInputConnection();
+                InputConnection ic2 = ime.getCurrentInputConnection();
                 if (ic2 != null) {
                     // Only 16 characters are read, so a longer cluster loses just the part inside
                     // that window.
                     CharSequence before = ic2.getTextBeforeCursor(16, 0);
                     if (TextUtils.isEmpty(before)) {
-                        ime10.handleBackspace(ic2);
+                        ime.handleBackspace(ic2);
                     } else {
                         // delete one whole grapheme before the cursor
                         BreakIterator it = BreakIterator.getCharacterInstance();
@@ -212,11 +198,10 @@ public final class KeyboardClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                InqilabIME ime11 = this.ime;
-                ime11.hideClipboardPanel();
+                ime.hideClipboardPanel();
                 // getSystemService may return null, so the picker opens only when a manager
                 // exists.
-                InputMethodManager imm = (InputMethodManager) ime11.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) ime.getSystemService("input_method");
                 if (imm != null) imm.showInputMethodPicker();
                 return;
         }

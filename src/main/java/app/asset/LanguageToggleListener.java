@@ -20,7 +20,6 @@ public final class LanguageToggleListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    InqilabIME ime = this.ime;
     InputConnection connection = ime.getCurrentInputConnection();
     if(connection == null) {
       return;

@@ -17,7 +17,6 @@ public final class LoadingStatusConsumer implements Consumer {
 
   @Override
   public final void accept(Object loaded) {
-    InqilabIME ime = this.ime;
     if(!((Boolean)loaded)) {
       if(!ime.selecting) {
         return;

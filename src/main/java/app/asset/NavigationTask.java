@@ -20,7 +20,6 @@ public final class NavigationTask implements Runnable {
 
    @Override
    public final void run() {
-      MainActivity activity = this.activity;
       // Action 0 opens settings, 1 shows the keyboard picker, 2 opens the guide and 3 the privacy
       // page. Any other value opens the terms page.
       switch(this.action) {

@@ -28,12 +28,9 @@ public final class OnboardingChoiceListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      MainActivity activity = this.activity;
-      SharedPreferences preferences = this.preferences;
       // Stores true only when the clicked view is choiceView, so any other option records false
       // under the same key.
       preferences.edit().putBoolean(this.prefKey, view == this.choiceView).apply();
-      LinearLayout container = this.container;
       // Step 0 adds step 1. Any other step completes onboarding and fades out the container over
       // 200 ms.
       if (this.step == 0) {

@@ -27,10 +27,6 @@ public final class SearchTask implements Runnable {
 
   @Override
   public final void run() {
-    InqilabIME ime = this.ime;
-    HadithBook hadith = this.hadith;
-    String query = this.query;
-    int requestId = this.requestId;
     HadithBook[] catalogue = HadithBooks.BOOKS;
     ArrayList<LookupRequest> results = new ArrayList<>();
     String q = query.trim();

@@ -37,7 +37,6 @@ public final class StringListAdapter extends BaseAdapter {
 
         @Override
         public final View getView(int n, View view, ViewGroup viewGroup) {
-                InqilabIME ime = this.ime;
                 // A recycled TextView is reused, and every property is set again each time so no
                 // row keeps another row's state.
                 TextView textView = view instanceof TextView ? (TextView)view : new TextView(ime);
@@ -45,10 +44,8 @@ public final class StringListAdapter extends BaseAdapter {
                 // Unit 2 is sp, and gravity 17 is Gravity.CENTER.
                 textView.setTextSize(2, 25.0f);
                 textView.setGravity(17);
-                int n2 = InqilabIME.DEFAULT_INDEX;
-                int n3 = ime.dp(44.0f);
                 // Rows are full width (-1) and a fixed 44dp tall.
-                textView.setLayoutParams(new AbsListView.LayoutParams(-1, n3));
+                textView.setLayoutParams(new AbsListView.LayoutParams(-1, ime.dp(44.0f)));
                 String[] stringArray = ThemeManager.themeModes;
                 StateListDrawable stateListDrawable = new StateListDrawable();
                 stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, ThemeManager.createRoundedDrawable(ime, ThemeManager.palette.keyPressedColor, 10.0f));

@@ -30,9 +30,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		int n = InqilabIME.DEFAULT_INDEX;
-		InqilabIME ime = this.ime;
-		Suggestion suggestion = this.suggestion;
 		TextView textView = this.label;
 		InputConnection ic = ime.getCurrentInputConnection();
 		// With no input connection, the click does nothing.
@@ -40,12 +37,10 @@ public final class SuggestionClickListener implements View.OnClickListener {
 		    // The markers are matched exactly, so text built by the one-argument Suggestion
 		    // constructor, which ends in a space, does not match them.
 		    if (suggestion.text.equals("ACTION:INSERT_TRANSLATION")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.insertSelectedCandidate();
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:INSERT_SOURCE")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			String translit = ime.transliterateSelection();
 			if (!translit.isEmpty()) {
 			    ic.commitText(translit.concat(" "), 1);
@@ -56,17 +51,14 @@ public final class SuggestionClickListener implements View.OnClickListener {
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:CANCEL_TRANSLATE")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.resetSelectionMode();
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:PROMPT_QURAN")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.startSymbolMode();
 			return;
 		    }
 		    if (suggestion.text.equals("HADITH_INSERT")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.insertVerseTranslation();
 			return;
 		    }
@@ -81,12 +73,10 @@ public final class SuggestionClickListener implements View.OnClickListener {
 				ime.currentHadithBook = book;
 			    }
 			}
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.updateHadithSuggestions();
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:CANCEL_HADITH")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.resetNumberInput();
 			return;
 		    }
@@ -109,13 +99,11 @@ public final class SuggestionClickListener implements View.OnClickListener {
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:CANCEL_QURAN")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.resetSymbolMode();
 			ime.resetSuggestions();
 			return;
 		    }
 		    if (suggestion.text.equals("ACTION:PROMPT_TRANSLATE")) {
-			n = InqilabIME.DEFAULT_INDEX;
 			ime.startSelectionMode();
 			return;
 		    }
@@ -146,7 +134,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
 				String reference = suggestion.text.substring("QURAN_DIRECT:".length());
 				textView.setText("\ud83d\udcd6 \u0986\u09df\u09be\u09a4 \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7...");
 				ic.finishComposingText();
-				n = InqilabIME.DEFAULT_INDEX;
 				ime.clearBuffers();
 				ReferenceUtils.runInBackground(new TranslationCallback(this, ic, 1), ime, reference);
 				return;
@@ -167,7 +154,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
 				int lenToDelete = Integer.parseInt(payload.substring(0, colon));
 				String word = payload.substring(colon + 1);
 				ic.deleteSurroundingText(lenToDelete, 0);
-				n = InqilabIME.DEFAULT_INDEX;
 				ime.commitWord(ic, word, word, "bn", " ");
 				if (!ime.tryNextWordSuggest()) {
 				    ime.resetSuggestions();
@@ -177,7 +163,6 @@ public final class SuggestionClickListener implements View.OnClickListener {
 			    // Direct-commit text is inserted verbatim and bypasses commitWord.
 			    if (suggestion.directCommit) {
 				ic.commitText(suggestion.text, 1);
-				n = InqilabIME.DEFAULT_INDEX;
 				ime.clearBuffers();
 				ime.resetSuggestions();
 				return;

@@ -20,7 +20,6 @@ public final class SuggestionClickListener2 implements AdapterView.OnItemClickLi
 
   @Override
   public final void onItemClick(AdapterView<?> view, View another, int position, long id) {
-    InqilabIME ime = this.ime;
     InputConnection ic = ime.getCurrentInputConnection();
     if(ic == null) {
       return;

@@ -27,7 +27,6 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        InqilabIME ime = this.ime;
         // Returning false leaves the long press unconsumed when nothing is buffered.
         if (ime.romanBuffer.length() == 0 && ime.englishBuffer.length() == 0) {
             return false;

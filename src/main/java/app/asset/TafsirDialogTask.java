@@ -28,7 +28,6 @@ public final class TafsirDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        InqilabIME ime = this.ime;
         // When the symbol panel is active, the Quran suggestions are refreshed before the panel is
         // built.
         if (ime.symbolPanelActive) {

@@ -1,7 +1,5 @@
 package app.asset;
 
-import app.common.HadithBook;
-
 import org.syveza.inqilab.InqilabIME;
 
 public final class TafsirLoader implements Runnable {
@@ -20,12 +18,6 @@ public final class TafsirLoader implements Runnable {
 
     @Override
     public final void run() {
-        InqilabIME ime = this.ime;
-        int surah = this.surah;
-        int ayah = this.ayah;
-        int mode = this.mode;
-        int n = InqilabIME.DEFAULT_INDEX;
-        HadithBook[] books = HadithBooks.BOOKS;
         // The record file is opened lazily, and the class lock keeps two loaders from opening it
         // at once.
         synchronized (HadithBooks.class) {

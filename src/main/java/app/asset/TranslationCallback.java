@@ -2,8 +2,6 @@ package app.asset;
 
 import android.view.inputmethod.InputConnection;
 
-import org.syveza.inqilab.InqilabIME;
-
 /**
  * Kind 0 queues DeferredAction kind 4, kind 1 queues 5, and any other kind queues 6. Callers pass
  * 0 for INSERT_QURAN, 1 for QURAN_DIRECT and 2 for QURAN_FETCH.
@@ -23,24 +21,19 @@ public final class TranslationCallback implements ValueCallback {
         @Override
         public final void onValue(String string) {
                 // The queued action gets the connection captured at click time, not a fresh one.
-                InputConnection connection = this.connection;
-                SuggestionClickListener owner = this.owner;
                 switch (kind) {
                         case 0: {
                                 DeferredAction action = new DeferredAction(this, string, connection, 4);
-                                int n = InqilabIME.DEFAULT_INDEX;
                                 owner.ime.postToKeyboard(action);
                                 return;
                         }
                         case 1: {
                                 DeferredAction action = new DeferredAction(this, string, connection, 5);
-                                int n = InqilabIME.DEFAULT_INDEX;
                                 owner.ime.postToKeyboard(action);
                                 return;
                         }
                         default: {
                                 DeferredAction action = new DeferredAction(this, string, connection, 6);
-                                int n = InqilabIME.DEFAULT_INDEX;
                                 owner.ime.postToKeyboard(action);
                                 return;
                         }

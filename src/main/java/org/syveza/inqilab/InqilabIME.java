@@ -67,7 +67,6 @@ import java.util.regex.Pattern;
  * translation, clipboard, emoji and layout tools. Its views are built in code.
  */
 public class InqilabIME extends InputMethodService implements ImeCallback {
-    public static final int DEFAULT_INDEX = 0;
     public static final float MIN_HEIGHT_SCALE = 0.7f;
     public static final float MAX_HEIGHT_SCALE = 1.4f;
     static final Pattern QURAN_REFERENCE = Pattern.compile(

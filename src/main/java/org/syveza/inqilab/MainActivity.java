@@ -26,7 +26,6 @@ import x.b;
 
 /** Setting the keyboard up, the way to settings, the guide and the policies, and the first-run onboarding. */
 public class MainActivity extends h_2 {
-    public static final int DEFAULT_STEP = 0;
     public SharedPreferences prefs;
 
     @Override
