@@ -60,25 +60,24 @@ public final class DictionarySyncTask implements Runnable {
       return;
     }
     case 1: {
-      UserDictionary dictionary1 = this.dictionary;
-      String raw = StringTableHolder.readSecret(dictionary1.context, "user_dictionary");
+      String raw = StringTableHolder.readSecret(dictionary.context, "user_dictionary");
       // A missing file leaves the maps untouched. A parse error is swallowed, and rows read before
       // the bad one stay loaded.
       if(raw != null) {
         try {
-          JSONArray payload1 = new JSONArray(raw);
-          JSONArray data = payload1.getJSONArray(0);
-          JSONArray extras = payload1.getJSONArray(1);
-          synchronized(dictionary1) {
+          JSONArray payload = new JSONArray(raw);
+          JSONArray data = payload.getJSONArray(0);
+          JSONArray extras = payload.getJSONArray(1);
+          synchronized(dictionary) {
             for(int i = 0; i < data.length(); ++i) {
               JSONArray row = data.getJSONArray(i);
               DictionaryEntry entry = new DictionaryEntry(row.getString(0), row.getString(1), row.getInt(2), row.getLong(3));
-              UserDictionary.putEntry(dictionary1.entries, entry);
+              UserDictionary.putEntry(dictionary.entries, entry);
             }
             for(int j = 0; j < extras.length(); ++j) {
               JSONArray row = extras.getJSONArray(j);
               DictionaryEntry entry = new DictionaryEntry(row.getString(0), row.getString(1), row.getInt(2), row.getLong(3));
-              UserDictionary.putEntry(dictionary1.extraEntries, entry);
+              UserDictionary.putEntry(dictionary.extraEntries, entry);
             }
           }
         }
@@ -86,7 +85,7 @@ public final class DictionarySyncTask implements Runnable {
         }
       }
       // Set even when loading failed, so query stops returning empty lists.
-      dictionary1.loaded = true;
+      dictionary.loaded = true;
       return;
     }
     default: {

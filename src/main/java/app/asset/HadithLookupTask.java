@@ -1,5 +1,6 @@
 package app.asset;
 
+import android.view.View;
 import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
@@ -21,59 +22,58 @@ public final class HadithLookupTask implements Runnable {
   public final Object extra;
   public final int mode;
 
-  public HadithLookupTask(InqilabIME ime, HadithBook hadith, String entry, InputConnection generation) {
+  public HadithLookupTask(InqilabIME ime, HadithBook hadith, String entry, InputConnection connection) {
     this.mode = 0;
     this.ime = ime;
     this.hadith = hadith;
     this.payload = entry;
-    this.extra = generation;
+    this.extra = connection;
   }
-  public HadithLookupTask(InqilabIME ime, String[] row, InputConnection generation, HadithBook hadith) {
+  public HadithLookupTask(InqilabIME ime, String[] row, InputConnection connection, HadithBook hadith) {
     this.mode = 1;
     this.ime = ime;
     this.payload = row;
-    this.extra = generation;
+    this.extra = connection;
     this.hadith = hadith;
   }
-  public HadithLookupTask(InqilabIME ime, String expected, HadithBook hadith, String[] generation) {
+  public HadithLookupTask(InqilabIME ime, String expected, HadithBook hadith, String[] row) {
     this.mode = 2;
     this.ime = ime;
     this.payload = expected;
     this.hadith = hadith;
-    this.extra = generation;
+    this.extra = row;
   }
 
   @Override
   public final void run() {
     switch(this.mode) {
-    case 0:
+    case 0: {
       // The lookup runs on the calling thread. The row goes back through postToKeyboard, and null
       // means no match.
       String[] row = HadithBooks.findHadith(ime, this.hadith, (String)this.payload);
       ime.postToKeyboard(new HadithLookupTask(ime, row, ((InputConnection)this.extra), this.hadith));
       return;
-    case 1:
-      InqilabIME ime1 = this.ime;
-      String[] row1 = (String[])this.payload;
+    }
+    case 1: {
+      String[] row = (String[])this.payload;
       InputConnection ic = (InputConnection)this.extra;
       HadithBook book = this.hadith;
       // With no match nothing is committed and the number input is kept; only the composing
       // display changes.
-      if(row1 == null) {
-        ime1.setComposingDisplay(ime1.numberInput + "  \u2014 \u098f\u0987 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
+      if(row == null) {
+        ime.setComposingDisplay(ime.numberInput + "  \u2014 \u098f\u0987 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
         return;
       }
       StringBuilder out = new StringBuilder();
-      HadithBook[] catalogue = HadithBooks.BOOKS;
       // Row positions used here are [0] number, [2] text with literal "\n" escapes and an optional
       // [3] grade. The output is text, a newline, then the citation in parentheses.
-      out.append((row1[2] == null ? "" : row1[2].replace("\\n", "\n")).trim());
+      out.append((row[2] == null ? "" : row[2].replace("\\n", "\n")).trim());
       out.append("\n");
       out.append("(");
       out.append(book.citationName);
       out.append(", \u09b9\u09be\u09a6\u09bf\u09b8 ");
-      out.append(ReferenceUtils.toBengaliDigits(row1[0]));
-      String grade = row1.length > 3 ? row1[3] : "";
+      out.append(ReferenceUtils.toBengaliDigits(row[0]));
+      String grade = row.length > 3 ? row[3] : "";
       if(grade != null && !grade.trim().isEmpty()) {
         // Grades match by case-insensitive substring, and "sahih" wins. "Hasan Sahih" gives the
         // combined label, and "Da'if (Albani)" gives the da'if label. Unrecognised grades pass
@@ -107,8 +107,9 @@ public final class HadithLookupTask implements Runnable {
       out.append(")");
       // The number input is reset only after a successful commit.
       ic.commitText(out.toString() + "\n", 1);
-      ime1.resetNumberInput();
+      ime.resetNumberInput();
       return;
+    }
     default:
       // A preview is dropped if the panel has closed or the typed number or book changed since it
       // was requested. This keeps a slow lookup from overwriting a newer one.
@@ -119,14 +120,13 @@ public final class HadithLookupTask implements Runnable {
       if(!((String)this.payload).equals(current) || this.hadith != this.ime.currentHadithBook) {
         return;
       }
-      // 0 is View.VISIBLE.
-      this.ime.statusText.setVisibility(0);
+      this.ime.statusText.setVisibility(View.VISIBLE);
       this.ime.statusText.setTextColor(ThemeManager.resolveColor(R.color.item_text));
       TextView statusText = this.ime.statusText;
-      String[] row2 = (String[])this.extra;
+      String[] preview = (String[])this.extra;
       // A null row shows the book's display name followed by a fixed suffix.
-      String text = row2 != null
-          ? (row2[2] != null ? row2[2].replace("\\n", "\n") : "")
+      String text = preview != null
+          ? (preview[2] != null ? preview[2].replace("\\n", "\n") : "")
           : this.hadith.displayName.concat("-\u098f \u098f\u0987 \u09a8\u09ae\u09cd\u09ac\u09b0\u09c7\u09b0 \u09b9\u09be\u09a6\u09bf\u09b8 \u09a8\u09c7\u0987");
       statusText.setText(text);
       return;

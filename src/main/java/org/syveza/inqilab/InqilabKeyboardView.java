@@ -484,11 +484,11 @@ public class InqilabKeyboardView extends View {
             return;
         }
         int size = keyRows.size();
-        float getDisplayMetrics = getResources().getDisplayMetrics().density;
-        float f = 2.0f * getDisplayMetrics;
-        float f2 = getDisplayMetrics * 2.8f;
-        float getBottom = ((float) (getHeight() - (getPaddingTop() + getPaddingBottom()))) / size;
-        float paddingTop = getPaddingTop();
+        float density = getResources().getDisplayMetrics().density;
+        float gapX = 2.0f * density;
+        float gapY = density * 2.8f;
+        float rowHeight = ((float) (getHeight() - (getPaddingTop() + getPaddingBottom()))) / size;
+        float y = getPaddingTop();
         for (int i = 0; i < size; i++) {
             List list = (List) keyRows.get(i);
             Iterator it = list.iterator();
@@ -496,30 +496,30 @@ public class InqilabKeyboardView extends View {
             while (it.hasNext()) {
                 totalScale += ((Candidate) it.next()).scale;
             }
-            float getPaddingLeft = getWidth() - (getPaddingLeft() + getPaddingRight());
-            float getRight = getPaddingLeft / totalScale;
-            float getBottom2 = getPaddingLeft();
+            float rowWidth = getWidth() - (getPaddingLeft() + getPaddingRight());
+            float unitWidth = rowWidth / totalScale;
+            float x = getPaddingLeft();
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 Candidate key = (Candidate) it2.next();
-                float keyWidth = getRight * key.scale;
-                key.bounds.set(getBottom2 + f, paddingTop + f2, (getBottom2 + keyWidth) - f, (paddingTop + getBottom) - f2);
-                getBottom2 += keyWidth;
+                float keyWidth = unitWidth * key.scale;
+                key.bounds.set(x + gapX, y + gapY, (x + keyWidth) - gapX, (y + rowHeight) - gapY);
+                x += keyWidth;
             }
-            paddingTop += getBottom;
+            y += rowHeight;
         }
     }
 
-    public final void drawIcon(Canvas canvas, Drawable drawable, RectF rectF, int i, float f) {
+    public final void drawIcon(Canvas canvas, Drawable drawable, RectF rectF, int tint, float sizeDp) {
         if (drawable == null) {
             return;
         }
-        int iconSize = (int) (f * getResources().getDisplayMetrics().density);
+        int iconSize = (int) (sizeDp * getResources().getDisplayMetrics().density);
         int centerX = (int) rectF.centerX();
         int centerY = (int) rectF.centerY();
-        int i2 = iconSize / 2;
-        drawable.setBounds(centerX - i2, centerY - i2, centerX + i2, centerY + i2);
-        drawable.setTint(i);
+        int half = iconSize / 2;
+        drawable.setBounds(centerX - half, centerY - half, centerX + half, centerY + half);
+        drawable.setTint(tint);
         drawable.draw(canvas);
     }
 
@@ -1091,20 +1091,20 @@ public class InqilabKeyboardView extends View {
         super.onDraw(canvas);
         if (keyRows != null) {
             float density = getResources().getDisplayMetrics().density;
-            float heavyDreaded = density * 7.0f;
-            float ot2 = density * 1.2f;
-            ArrayList<List<Candidate>> tuc = keyRows;
-            int keyRowsTilde = tuc.size();
-            for (int arrayList = 0; arrayList < keyRowsTilde; arrayList++) {
-                for (Candidate key : tuc.get(arrayList)) {
+            float cornerRadius = density * 7.0f;
+            float shadowOffset = density * 1.2f;
+            ArrayList<List<Candidate>> rows = keyRows;
+            int rowCount = rows.size();
+            for (int row = 0; row < rowCount; row++) {
+                for (Candidate key : rows.get(row)) {
                     RectF bounds = key.bounds;
                     if (key.pinned) {
                         canvas.save();
-                        canvas.translate(0.0f, ot2);
+                        canvas.translate(0.0f, shadowOffset);
                     } else {
                         RectF shadow = tempRect;
-                        shadow.set(bounds.left, bounds.top + ot2, bounds.right, bounds.bottom + ot2);
-                        canvas.drawRoundRect(shadow, heavyDreaded, heavyDreaded, keyShadowPaint);
+                        shadow.set(bounds.left, bounds.top + shadowOffset, bounds.right, bounds.bottom + shadowOffset);
+                        canvas.drawRoundRect(shadow, cornerRadius, cornerRadius, keyShadowPaint);
                     }
                     int type = key.type;
                     Paint textPaint;
@@ -1119,7 +1119,7 @@ public class InqilabKeyboardView extends View {
                         fillPaint = key.pinned ? keyPressedPaint : keyPaint;
                         textPaint = labelPaint;
                     }
-                    canvas.drawRoundRect(bounds, heavyDreaded, heavyDreaded, fillPaint);
+                    canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, fillPaint);
                     if (type == -2) {
                         int backspaceIconColor = ThemeManager.resolveColor(R.color.key_special_text);
                         drawIcon(canvas, backspaceIcon, bounds, backspaceIconColor, 22.0f);
@@ -1160,102 +1160,101 @@ public class InqilabKeyboardView extends View {
             }
             if (popupLabels != null) {
                 if (!popupRects.isEmpty()) {
-                    ArrayList<RectF> arrayList2 = popupRects;
-                    float density2 = getResources().getDisplayMetrics().density;
-                    RectF rectF = new RectF(arrayList2.get(0));
-                    Iterator<RectF> it5 = arrayList2.iterator();
-                    while (it5.hasNext()) {
-                        rectF.union(it5.next());
+                    ArrayList<RectF> rects = popupRects;
+                    RectF frame = new RectF(rects.get(0));
+                    Iterator<RectF> it = rects.iterator();
+                    while (it.hasNext()) {
+                        frame.union(it.next());
                     }
-                    rectF.inset(-3.0f * density2, -3.0f * density2);
-                    float f2 = 12.0f * density2;
-                    canvas.drawRoundRect(rectF, f2, f2, popupShadowPaint);
-                    canvas.drawRoundRect(rectF, f2, f2, popupBorderPaint);
-                    for (int i = 0; i < arrayList2.size(); i++) {
-                        RectF rectF2 = arrayList2.get(i);
+                    frame.inset(-3.0f * density, -3.0f * density);
+                    float frameRadius = 12.0f * density;
+                    canvas.drawRoundRect(frame, frameRadius, frameRadius, popupShadowPaint);
+                    canvas.drawRoundRect(frame, frameRadius, frameRadius, popupBorderPaint);
+                    for (int i = 0; i < rects.size(); i++) {
+                        RectF cell = rects.get(i);
                         if (i == popupIndex) {
-                            RectF rectF3 = new RectF(rectF2);
-                            rectF3.inset(2.0f * density2, 2.0f * density2);
-                            float f3 = 8.0f * density2;
-                            canvas.drawRoundRect(rectF3, f3, f3, popupHighlightPaint);
+                            RectF highlight = new RectF(cell);
+                            highlight.inset(2.0f * density, 2.0f * density);
+                            float highlightRadius = 8.0f * density;
+                            canvas.drawRoundRect(highlight, highlightRadius, highlightRadius, popupHighlightPaint);
                         }
-                        popupTextPaint.setTextSize(rectF2.height() * 0.42f);
-                        float centerY = rectF2.centerY() - ((popupTextPaint.descent() + popupTextPaint.ascent()) / 2.0f);
-                        canvas.drawText(popupLabels[i], rectF2.centerX(), centerY, popupTextPaint);
+                        popupTextPaint.setTextSize(cell.height() * 0.42f);
+                        float centerY = cell.centerY() - ((popupTextPaint.descent() + popupTextPaint.ascent()) / 2.0f);
+                        canvas.drawText(popupLabels[i], cell.centerX(), centerY, popupTextPaint);
                     }
                 }
             } else if (previewEnabled && pressedKey != null && pressedKey.maxLines == 1 && !spaceLongPress) {
-                RectF rectF4 = pressedKey.bounds;
-                float width = rectF4.width() * 1.25f;
-                float height = rectF4.height() * 1.25f;
-                float centerX = rectF4.centerX() - (width / 2.0f);
-                float paddingVertical = rectF4.top - height - 10.0f;
-                float width2 = width + centerX;
-                float height2 = rectF4.top - 4.0f;
-                if (centerX < 4.0f) {
-                    width2 += 4.0f - centerX;
-                    centerX = 4.0f;
+                RectF keyBounds = pressedKey.bounds;
+                float width = keyBounds.width() * 1.25f;
+                float height = keyBounds.height() * 1.25f;
+                float left = keyBounds.centerX() - (width / 2.0f);
+                float top = keyBounds.top - height - 10.0f;
+                float right = width + left;
+                float bottom = keyBounds.top - 4.0f;
+                if (left < 4.0f) {
+                    right += 4.0f - left;
+                    left = 4.0f;
                 }
-                if (width2 > getWidth() - 4.0f) {
-                    centerX -= width2 - (getWidth() - 4.0f);
-                    width2 = getWidth() - 4.0f;
+                if (right > getWidth() - 4.0f) {
+                    left -= right - (getWidth() - 4.0f);
+                    right = getWidth() - 4.0f;
                 }
-                RectF rectF5 = new RectF(centerX, paddingVertical, width2, height2);
-                canvas.drawRoundRect(rectF5, 16.0f, 16.0f, popupShadowPaint);
-                canvas.drawRoundRect(rectF5, 16.0f, 16.0f, popupBorderPaint);
+                RectF preview = new RectF(left, top, right, bottom);
+                canvas.drawRoundRect(preview, 16.0f, 16.0f, popupShadowPaint);
+                canvas.drawRoundRect(preview, 16.0f, 16.0f, popupBorderPaint);
                 popupTextPaint.setTextSize(height * 0.44f);
-                float paddingVertical2 = rectF5.centerY() - ((popupTextPaint.descent() + popupTextPaint.ascent()) / 2.0f);
-                canvas.drawText(pressedKey.text, rectF5.centerX(), paddingVertical2, popupTextPaint);
+                float baseline = preview.centerY() - ((popupTextPaint.descent() + popupTextPaint.ascent()) / 2.0f);
+                canvas.drawText(pressedKey.text, preview.centerX(), baseline, popupTextPaint);
             }
         }
     }
 
     @Override // android.view.View
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         layoutKeys();
     }
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
         int actionMasked = event.getActionMasked();
-        if (actionMasked != 5) {
-            if (actionMasked != 6) {
+        if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                 int index = activePointerId == -1 ? 0 : event.findPointerIndex(activePointerId);
                 if (index < 0) index = 0;
                 float x = event.getX(index);
                 float y = event.getY(index);
-                if (actionMasked == 0) {
+                if (actionMasked == MotionEvent.ACTION_DOWN) {
                     activePointerId = event.getPointerId(0);
                     pressKeyAt(x, y);
                     return true;
-                } else if (actionMasked == 1) {
+                } else if (actionMasked == MotionEvent.ACTION_UP) {
                     if (activePointerId != -1) releaseKey();
                     activePointerId = -1;
                     return true;
-                } else if (actionMasked == 2) {
+                } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                     touchX = x;
                     touchY = y;
                     if (popupLabels != null) {
                         if (!popupDragged) {
-                            float density = getResources().getDisplayMetrics().density * 10.0f;
-                            if (Math.abs(x - downX) < density && Math.abs(y - downY) < density) return true;
+                            float slop = getResources().getDisplayMetrics().density * 10.0f;
+                            if (Math.abs(x - downX) < slop && Math.abs(y - downY) < slop) return true;
                             popupDragged = true;
                         }
-                        int popupIdentity = -1;
-                        float bestAllowedSound = Float.MAX_VALUE;
+                        int nearest = -1;
+                        float nearestDistance = Float.MAX_VALUE;
                         for (int i = 0; i < popupRects.size(); i++) {
-                            RectF currentSound = popupRects.get(i);
-                            float dx = x >= currentSound.left ? (x <= currentSound.right ? 0.0f : x - currentSound.right) : currentSound.left - x;
-                            float dy = y >= currentSound.top ? (y <= currentSound.bottom ? 0.0f : y - currentSound.bottom) : currentSound.top - y;
+                            RectF rect = popupRects.get(i);
+                            float dx = x >= rect.left ? (x <= rect.right ? 0.0f : x - rect.right) : rect.left - x;
+                            float dy = y >= rect.top ? (y <= rect.bottom ? 0.0f : y - rect.bottom) : rect.top - y;
                             float distance = dx + (0.3f * dy);
-                            if (distance < bestAllowedSound) {
-                                bestAllowedSound = distance;
-                                popupIdentity = i;
+                            if (distance < nearestDistance) {
+                                nearestDistance = distance;
+                                nearest = i;
                             }
                         }
-                        if (popupIdentity != popupIndex) {
-                            popupIndex = popupIdentity;
+                        if (nearest != popupIndex) {
+                            popupIndex = nearest;
                             vibrate(8L);
                             invalidate();
                             return true;
@@ -1284,7 +1283,7 @@ public class InqilabKeyboardView extends View {
                             handler.removeCallbacks(pressRunnable);
                         }
                     }
-                } else if (actionMasked == 3) {
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                     // Hide the popup by emptying them, not leaving them dangling.
                     popupLabels = null;
                     popupRects.clear();
