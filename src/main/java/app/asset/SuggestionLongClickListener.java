@@ -59,15 +59,14 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
                 linkedHashSet.add(transliteration + "\u09cb");
             }
             linkedHashSet.addAll(ResourceLoader.completePrefix(transliteration, 6));
-            UserDictionary userDictionary2 = ime.dictionary;
             // The same query with matcher argument 4 is added after the prefix completions, so its
             // hits rank below them.
-            linkedHashSet.addAll(userDictionary2.query(userDictionary2.entries, 4, new EntryMatcher(inputText.toLowerCase(), 4)));
+            linkedHashSet.addAll(userDictionary.query(userDictionary.entries, 4, new EntryMatcher(inputText.toLowerCase(), 4)));
             linkedHashSet.add(inputText);
         } else {
             linkedHashSet.add(inputText);
-            UserDictionary userDictionary3 = ime.dictionary;
-            linkedHashSet.addAll(userDictionary3.query(userDictionary3.entries, 4, new EntryMatcher(inputText.toLowerCase(), 0)));
+            UserDictionary userDictionary = ime.dictionary;
+            linkedHashSet.addAll(userDictionary.query(userDictionary.entries, 4, new EntryMatcher(inputText.toLowerCase(), 0)));
             linkedHashSet.addAll(WordList.suggest(inputText, 18));
         }
         // Drops an empty result from any source, so no blank cell is drawn.
@@ -76,8 +75,8 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
         if (!roman) {
             arrayList = new ArrayList<>(linkedHashSet);
         } else {
-            String transliteration2 = BanglaTransliterator.transliterate(inputText);
-            String str = linkedHashSet.isEmpty() ? transliteration2 : linkedHashSet.iterator().next();
+            String transliteration = BanglaTransliterator.transliterate(inputText);
+            String str = linkedHashSet.isEmpty() ? transliteration : linkedHashSet.iterator().next();
             ArrayList<String> arrayList2 = new ArrayList<>();
             // Words without Bengali letters always stay; Bengali words only when close to the transliteration or the top word
             for (String next : linkedHashSet) {
@@ -91,7 +90,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
                 }
                 if (noBengali) {
                     arrayList2.add(next);
-                } else if (next.equals(str) || ResourceLoader.editDistance(next, transliteration2) <= 2 || ResourceLoader.editDistance(next, str) <= 2) {
+                } else if (next.equals(str) || ResourceLoader.editDistance(next, transliteration) <= 2 || ResourceLoader.editDistance(next, str) <= 2) {
                     arrayList2.add(next);
                 }
             }
@@ -102,21 +101,21 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
         linearLayout.setPadding(ime.dp(8.0f), ime.dp(4.0f), ime.dp(8.0f), ime.dp(4.0f));
         linearLayout.addView(ime.createHeaderRow("\u0986\u09b0\u0993 \u09b6\u09ac\u09cd\u09a6 \u2014 " + inputText, null, null));
         ScrollView scrollView = new ScrollView(ime);
-        LinearLayout linearLayout2 = new LinearLayout(ime);
-        linearLayout2.setOrientation(1);
-        scrollView.addView(linearLayout2);
+        LinearLayout rows = new LinearLayout(ime);
+        rows.setOrientation(1);
+        scrollView.addView(rows);
         // This stays null for an empty list, which is why the padding step checks for null.
-        LinearLayout linearLayout3 = null;
+        LinearLayout row = null;
         for (int i = 0; i < arrayList.size(); i++) {
             // three words per row
             if (i % 3 == 0) {
-                linearLayout3 = new LinearLayout(ime);
-                linearLayout3.setOrientation(0);
-                linearLayout2.addView(linearLayout3);
+                row = new LinearLayout(ime);
+                row.setOrientation(0);
+                rows.addView(row);
             }
-            final String str4 = arrayList.get(i);
+            final String word = arrayList.get(i);
             TextView textView = new TextView(ime);
-            textView.setText(str4);
+            textView.setText(word);
             textView.setGravity(Gravity.CENTER);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -127,14 +126,14 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             // 44dp high.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ime.dp(44.0f), 1.0f);
             lp.setMargins(ime.dp(3.0f), ime.dp(3.0f), ime.dp(3.0f), ime.dp(3.0f));
-            textView.setOnClickListener(new LanguageToggleListener(ime, inputText, str4, roman));
-            linearLayout3.addView(textView, lp);
+            textView.setOnClickListener(new LanguageToggleListener(ime, inputText, word, roman));
+            row.addView(textView, lp);
         }
-        if (linearLayout3 != null) {
+        if (row != null) {
             // pad the last row so its cells keep the same width
-            while (linearLayout3.getChildCount() < 3) {
+            while (row.getChildCount() < 3) {
                 View space = new View(ime);
-                linearLayout3.addView(space, new LinearLayout.LayoutParams(0, ime.dp(44.0f), 1.0f));
+                row.addView(space, new LinearLayout.LayoutParams(0, ime.dp(44.0f), 1.0f));
             }
         }
         // Height 0 with weight 1 gives the scroll view all the space left under the header.

@@ -11,15 +11,11 @@ public final class ChainedRegistrationA implements Handler {
 
     // Registers the token type in a chain of steps indexed 1 to 5.
     static {
-        Class<ServiceToken> firstType = ServiceToken.class;
-        Class<ServiceToken> secondType = ServiceToken.class;
-        Class<ServiceToken> thirdType = ServiceToken.class;
-        Class<ServiceToken> fourthType = ServiceToken.class;
         // Arguments run innermost first: the IntProvider(1) registration, then indexes 2 through
         // 5, then finish.
         Registry.finish(Registry.register(ServiceToken.class,
-                Registry.withIndex(Registry.register(fourthType,
-                Registry.withIndex(Registry.register(thirdType, Registry.withIndex(Registry.register(secondType, Registry.withIndex(Registry.register(firstType, new IntProvider(1)), 2)), 3)), 4)), 5)));
+                Registry.withIndex(Registry.register(ServiceToken.class,
+                Registry.withIndex(Registry.register(ServiceToken.class, Registry.withIndex(Registry.register(ServiceToken.class, Registry.withIndex(Registry.register(ServiceToken.class, new IntProvider(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

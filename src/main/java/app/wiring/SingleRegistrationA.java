@@ -8,9 +8,8 @@ public final class SingleRegistrationA implements Handler {
 
     // Registers the token type in two steps indexed 1 and 2.
     static {
-        Class<ServiceToken> firstType = ServiceToken.class;
         // Runs innermost first: the IntProvider(1) registration, then index 2, then finish.
-        Registry.finish(Registry.register(ServiceToken.class, Registry.withIndex(Registry.register(firstType, new IntProvider(1)), 2)));
+        Registry.finish(Registry.register(ServiceToken.class, Registry.withIndex(Registry.register(ServiceToken.class, new IntProvider(1)), 2)));
     }
 
     @Override

@@ -115,8 +115,8 @@ public class ClipboardEmojiTest {
         GridView grid = (GridView) ((LinearLayout) keys.ime.panelHolder.getChildAt(0)).getChildAt(1);
         String[] many = new String[40];
         for (int i = 0; i < many.length; i++) many[i] = "e" + i;
-        for (int i = 0; i < many.length; i++) new app.asset.SuggestionClickListener2(keys.ime, many).onItemClick(grid, null, i, i);
-        new app.asset.SuggestionClickListener2(keys.ime, many).onItemClick(grid, null, 20, 20);
+        for (int i = 0; i < many.length; i++) new app.asset.EmojiClickListener(keys.ime, many).onItemClick(grid, null, i, i);
+        new app.asset.EmojiClickListener(keys.ime, many).onItemClick(grid, null, 20, 20);
         assertEquals(32, keys.ime.recentEmojis.size());
         assertEquals("e20", keys.ime.recentEmojis.get(0));
         assertEquals("e39", keys.ime.recentEmojis.get(1));

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 
 import org.syveza.inqilab.InqilabIME;
 
-public final class SuggestionClickListener2 implements AdapterView.OnItemClickListener {
+public final class EmojiClickListener implements AdapterView.OnItemClickListener {
   public final InqilabIME ime;
   public final String[] items;
 
-  public SuggestionClickListener2(InqilabIME ime, String[] items) {
+  public EmojiClickListener(InqilabIME ime, String[] items) {
     this.ime = ime;
     this.items = items;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> view, View another, int position, long id) {
+  public final void onItemClick(AdapterView<?> view, View itemView, int position, long id) {
     InputConnection ic = ime.getCurrentInputConnection();
     if(ic == null) {
       return;
