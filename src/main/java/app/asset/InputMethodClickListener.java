@@ -24,7 +24,7 @@ public final class InputMethodClickListener implements View.OnClickListener {
       switch(this.action) {
       case 0: {
          Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(intent);
          return;
       }

@@ -2,6 +2,8 @@ package app.asset;
 
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -41,9 +43,8 @@ public final class StringListAdapter extends BaseAdapter {
                 // row keeps another row's state.
                 TextView textView = view instanceof TextView ? (TextView)view : new TextView(ime);
                 textView.setText(this.items[n]);
-                // Unit 2 is sp, and gravity 17 is Gravity.CENTER.
-                textView.setTextSize(2, 25.0f);
-                textView.setGravity(17);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
+                textView.setGravity(Gravity.CENTER);
                 // Rows are full width (-1) and a fixed 44dp tall.
                 textView.setLayoutParams(new AbsListView.LayoutParams(-1, ime.dp(44.0f)));
                 String[] stringArray = ThemeManager.themeModes;

@@ -1,7 +1,9 @@
 package app.asset;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -31,7 +33,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
         if (ime.romanBuffer.length() == 0 && ime.englishBuffer.length() == 0) {
             return false;
         }
-        view.performHapticFeedback(0);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         boolean roman = ime.romanBuffer.length() > 0;
         String inputText = roman ? ime.romanBuffer.toString() : ime.englishBuffer.toString();
         if (inputText.isEmpty()) {
@@ -97,12 +99,12 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             arrayList = arrayList2;
         }
         final LinearLayout linearLayout = new LinearLayout(ime);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(ime.dp(8.0f), ime.dp(4.0f), ime.dp(8.0f), ime.dp(4.0f));
         linearLayout.addView(ime.createHeaderRow("\u0986\u09b0\u0993 \u09b6\u09ac\u09cd\u09a6 \u2014 " + inputText, null, null));
         ScrollView scrollView = new ScrollView(ime);
         LinearLayout rows = new LinearLayout(ime);
-        rows.setOrientation(1);
+        rows.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(rows);
         // This stays null for an empty list, which is why the padding step checks for null.
         LinearLayout row = null;
@@ -110,7 +112,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             // three words per row
             if (i % 3 == 0) {
                 row = new LinearLayout(ime);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 rows.addView(row);
             }
             final String word = arrayList.get(i);
@@ -119,7 +121,7 @@ public final class SuggestionLongClickListener implements View.OnLongClickListen
             textView.setGravity(Gravity.CENTER);
             textView.setSingleLine(true);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextSize(2, 16.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             textView.setTextColor(ThemeManager.resolveColor(i == 0 ? R.color.accent : R.color.item_text));
             textView.setBackground(ThemeManager.createButtonSelector(ime));
             // With width 0 and weight 1, the three cells of a row share its width equally, each

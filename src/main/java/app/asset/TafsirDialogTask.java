@@ -1,5 +1,6 @@
 package app.asset;
 
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class TafsirDialogTask implements Runnable {
                 ? tafsirText
                 : "\u098f\u0987 \u0986\u09af\u09bc\u09be\u09a4\u09c7\u09b0 \u09a4\u09be\u09ab\u09b8\u09c0\u09b0 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964");
         textView.setTextColor(ThemeManager.resolveColor(R.color.item_text));
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         textView.setLineSpacing(0.0f, 1.3f);
         textView.setPadding(ime.dp(8.0f), ime.dp(4.0f), ime.dp(8.0f), ime.dp(12.0f));
         textView.setTextIsSelectable(false);

@@ -41,6 +41,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -300,7 +301,7 @@ public class InqilabIME extends InputMethodService implements ImeCallback {
         TextView view = new TextView(this);
         view.setText(value);
         view.setTextColor(color);
-        view.setTextSize(2, size);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return view;
     }
 
