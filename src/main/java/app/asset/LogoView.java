@@ -2,6 +2,7 @@ package app.asset;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -93,7 +94,7 @@ public final class LogoView extends View {
             canvas.drawRoundRect(rect, 26f, 26f, fillPaint);
             canvas.restore();
 
-            fillPaint.setColor(0xFFFFFFFF);
+            fillPaint.setColor(Color.WHITE);
             for (int index = 0; index < DOT_RECTS.length; index++) {
                 float[] dot = DOT_RECTS[index];
                 // Each dot starts 35 ms after the previous one. The ninth starts at 460 and ends

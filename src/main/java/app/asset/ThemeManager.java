@@ -146,7 +146,7 @@ public abstract class ThemeManager {
       default:
          // Ids not themed above fall back to the context lookup, or to a fixed colour if
          // applyTheme has not run yet.
-         return appContext != null ? x.b.a(appContext, resId) : -65281;
+         return appContext != null ? x.b.a(appContext, resId) : Color.MAGENTA;
       }
    }
 
@@ -186,7 +186,7 @@ public abstract class ThemeManager {
          if ("light".equals(mode)) {
             p = new Palette();
             p.backgroundColor = -1841688;
-            p.keyColor = -1;
+            p.keyColor = Color.WHITE;
             p.keyPressedColor = -2959910;
             p.functionKeyColor = -3814961;
             p.functionKeyPressedColor = -5328200;
@@ -194,18 +194,18 @@ public abstract class ThemeManager {
             p.secondaryTextColor = -10525848;
             p.shadowColor = 855638016;
             p.borderColor = -3881012;
-            p.surfaceColor = -1;
+            p.surfaceColor = Color.WHITE;
             p.light = true;
          } else if ("amoled".equals(mode)) {
             p = new Palette();
-            p.backgroundColor = -16777216;
+            p.backgroundColor = Color.BLACK;
             p.keyColor = -14935010;
             p.keyPressedColor = -12961220;
             p.functionKeyColor = -15658733;
             p.functionKeyPressedColor = -13882322;
             p.textColor = -855310;
             p.secondaryTextColor = -7434605;
-            p.shadowColor = -16777216;
+            p.shadowColor = Color.BLACK;
             p.borderColor = -13882322;
             p.surfaceColor = -14935010;
          } else {

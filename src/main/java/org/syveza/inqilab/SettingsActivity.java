@@ -9,6 +9,7 @@ import app.asset.ThemeManager;
 import app.asset.UserDictionary;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class SettingsActivity extends h_2 {
             TextView swatch = new TextView(this);
             swatch.setGravity(Gravity.CENTER);
             swatch.setText(i == accent ? "✓" : "");
-            swatch.setTextColor(0xFFFFFFFF);
+            swatch.setTextColor(Color.WHITE);
             swatch.setContentDescription(ThemeManager.accentLabels[i]);
             swatch.setBackground(ThemeManager.createRoundedDrawable(this, ThemeManager.accentColors[i], 20));
             swatch.setOnClickListener(new SettingsClickListener(this, i, 1));
