@@ -23,7 +23,7 @@ public final class ClickActionListener implements View.OnClickListener {
   @Override
   public final void onClick(View stop) {
     switch(this.action) {
-    case 0:
+    case 0: {
       ClipboardHistory history = ime.clipboardHistory;
       // The change and notifyChanged happen together under the history's lock.
       synchronized(history) {
@@ -31,13 +31,15 @@ public final class ClickActionListener implements View.OnClickListener {
         history.notifyChanged();
       }
       return;
-    case 1:
-      ClipboardHistory clips = ime.clipboardHistory;
-      synchronized(clips) {
-        clips.entries.remove(item);
-        clips.notifyChanged();
+    }
+    case 1: {
+      ClipboardHistory history = ime.clipboardHistory;
+      synchronized(history) {
+        history.entries.remove(item);
+        history.notifyChanged();
       }
       return;
+    }
     default:
       InputConnection ic = ime.getCurrentInputConnection();
       // Without an input connection the click does nothing and the panel stays open.
